@@ -101,7 +101,7 @@ public class TransactionCommandController implements ICommandController {
             connectionList.add(processConnection);
             if (LOCATION.beInfo()) {
                 LOCATION.infoT("DB Connection set.");
-                LOCATION.infoT(" Connection retrieved: {0 }",new Object[] {processConnection});
+                LOCATION.infoT(" Connection retrieved: {0}",new Object[] {processConnection});
             }
             /*
              * Examine if the connection has already been registered. If not,

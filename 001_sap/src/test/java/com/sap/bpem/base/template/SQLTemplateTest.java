@@ -1,0 +1,173 @@
+package com.sap.bpem.base.template;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.sap.bpem.base.command.ICommand;
+import com.sap.bpem.base.command.processor.CommandProcessorFactory;
+import com.sap.bpem.base.command.processor.ICommandProcessor;
+import com.sap.bpem.base.command.processor.SingleCommandFailureReportingException;
+import com.sap.bpem.base.command.sql.DefaultFailedCommandExecutionCallback;
+import com.sap.bpem.base.command.sql.TransactionCommandController;
+import com.sap.bpem.base.command.sql.transaction.TicketRequiredFactory;
+import com.sap.bpem.base.connection.DBConstants;
+import com.sap.bpem.base.connection.OpenSQLConnectionFactory;
+import com.sap.bpem.base.template.mapper.IRowMapper;
+import com.sap.bpem.base.template.mapper.RowMapperException;
+import com.sap.glx.util.ConnectionException;
+import com.sap.glx.util.Connector;
+import com.sap.glx.util.id.UIDGenerator;
+import com.sap.transaction.TransactionTicket;
+import com.sap.transaction.TxManager;
+
+import java.sql.SQLException;
+import java.util.List;
+import java.util.Properties;
+
+import javax.naming.InitialContext;
+import javax.transaction.TransactionSynchronizationRegistry;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class SQLTemplateTest {
+
+    private static final IRowMapper<String> NAME_MAPPER = rs -> {
+        try {
+            return rs.getInt("ID") + ":" + rs.getString("NAME");
+        } catch (SQLException e) {
+            throw new RowMapperException(e);
+        }
+    };
+
+    private static ISQLTemplate template;
+
+    @BeforeAll
+    static void createTables() throws Exception {
+        template = TemplateFactory.getInstance().getSQLTemplate();
+        for (String table : new String[] { "ITEMS", "BATCH", "COMPOUND", "CUSTOM", "PROCESSOR" }) {
+            template.update("CREATE TABLE " + table + " (ID INT PRIMARY KEY, NAME VARCHAR(20))", null);
+        }
+    }
+
+    private static int count(String table) throws TemplateException {
+        return template.selectAsInt("SELECT COUNT(*) FROM " + table, null);
+    }
+
+    private static int openSessions() throws TemplateException {
+        return template.selectAsInt("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS", null);
+    }
+
+    @Test
+    void selectsUpdatesAndDeletesRows() throws Exception {
+        int sessions = openSessions();
+        for (int i = 1; i <= 5; i++) {
+            assertEquals(1, template.update("INSERT INTO ITEMS VALUES (?, ?)", new Object[] { i, "item" + i }));
+        }
+        assertEquals(List.of("1:item1", "2:item2", "3:item3", "4:item4", "5:item5"),
+                template.selectAsList("SELECT * FROM ITEMS ORDER BY ID", NAME_MAPPER));
+        assertEquals(List.of("4:item4", "5:item5"),
+                template.selectAsList("SELECT * FROM ITEMS WHERE ID > ? ORDER BY ID", new Object[] { 3 }, NAME_MAPPER));
+        assertEquals(List.of("2:item2", "3:item3"),
+                template.selectAsList("SELECT * FROM ITEMS ORDER BY ID", NAME_MAPPER, new SQLTemplateParameters(1, 2)));
+        assertEquals("3:item3", template.selectAsObject("SELECT * FROM ITEMS WHERE ID = ?", new Object[] { 3 }, NAME_MAPPER));
+        assertNull(template.selectAsObject("SELECT * FROM ITEMS WHERE ID = ?", new Object[] { 9 }, NAME_MAPPER));
+        assertEquals("item2", template.selectAsString("SELECT NAME FROM ITEMS WHERE ID = ?", new Object[] { 2 }));
+        assertEquals(5L, template.selectAsLong("SELECT COUNT(*) FROM ITEMS", null));
+        assertEquals(2, template.delete("DELETE FROM ITEMS WHERE ID <= ?", new Object[] { 2 }));
+        assertEquals(3, count("ITEMS"));
+        assertEquals(sessions, openSessions(), "every connection is closed after its transaction");
+    }
+
+    @Test
+    void batchesParameterRows() throws Exception {
+        ISQLBatchTemplate batch = TemplateFactory.getInstance().createSQLBatchTemplate();
+        batch.setSQLStatement("INSERT INTO BATCH VALUES (?, ?)");
+        for (int i = 1; i <= 3; i++) {
+            batch.addBatchParameters(new Object[] { i, "row" + i });
+        }
+        assertEquals(3, batch.getBatchCount());
+        assertArrayEquals(new int[] { 1, 1, 1 }, batch.executeBatch());
+        assertEquals(3, count("BATCH"));
+    }
+
+    @Test
+    void compoundCommandIsAllOrNothing() throws Exception {
+        int sessions = openSessions();
+        ICompoundCommandTemplate compound = TemplateFactory.getInstance().getSQLTemplateFactory().createCompoundSQLTemplate();
+        compound.addCommand(template.updateCommand("INSERT INTO COMPOUND VALUES (?, ?)", new Object[] { 1, "first" }));
+        compound.addCommand(template.updateCommand("INSERT INTO MISSING_TABLE VALUES (?)", new Object[] { 2 }));
+        assertThrows(TemplateException.class, compound::executeCompoundCommand);
+        assertEquals(0, count("COMPOUND"));
+
+        compound.clear();
+        compound.addCommand(template.updateCommand("INSERT INTO COMPOUND VALUES (?, ?)", new Object[] { 1, "first" }));
+        compound.addCommand(template.updateCommand("INSERT INTO COMPOUND VALUES (?, ?)", new Object[] { 2, "second" }));
+        compound.executeCompoundCommand();
+        assertEquals(2, count("COMPOUND"));
+        assertEquals(sessions, openSessions());
+    }
+
+    @Test
+    void nonFatalCallbackKeepsTheTransactionsOtherWork() throws Exception {
+        ISQLTemplate tolerant = TemplateFactory.getInstance().createCustomSQLTemplate(e -> false);
+        TransactionTicket ticket = TxManager.required();
+        try {
+            tolerant.update("INSERT INTO CUSTOM VALUES (?, ?)", new Object[] { 1, "kept" });
+            assertThrows(TemplateException.class, () -> tolerant.update("INSERT INTO CUSTOM VALUES (?, ?)", new Object[] { 1, "duplicate" }));
+            TxManager.commitLevel(ticket);
+        } finally {
+            TxManager.leaveLevel(ticket);
+        }
+        assertEquals(1, count("CUSTOM"));
+
+        TransactionTicket second = TxManager.required();
+        try {
+            template.update("INSERT INTO CUSTOM VALUES (?, ?)", new Object[] { 2, "lost" });
+            assertThrows(TemplateException.class, () -> template.update("INSERT INTO CUSTOM VALUES (?, ?)", new Object[] { 2, "duplicate" }));
+            assertTrue(TxManager.isTxMarkedRollback(), "the default callback takes every failure as fatal");
+            assertThrows(com.sap.transaction.TxRollbackException.class, () -> TxManager.commitLevel(second));
+        } finally {
+            TxManager.leaveLevel(second);
+        }
+        assertEquals(1, count("CUSTOM"));
+    }
+
+    @Test
+    void commandProcessorCollectsFailedCommands() throws Exception {
+        Properties props = new Properties();
+        props.put("domain", "true");
+        TransactionSynchronizationRegistry tsr = (TransactionSynchronizationRegistry) new InitialContext(props)
+                .lookup("java:comp/TransactionSynchronizationRegistry");
+        TransactionCommandController controller = new TransactionCommandController(
+                new OpenSQLConnectionFactory(UIDGenerator.getInstance(), DBConstants.DATA_SOURCE_NAME), new TicketRequiredFactory(),
+                new DefaultFailedCommandExecutionCallback(), tsr);
+        CommandProcessorFactory factory = new CommandProcessorFactory();
+        ICommandProcessor processor = factory.getCommandProcessor(controller);
+        ICommand good = template.updateCommand("INSERT INTO PROCESSOR VALUES (?, ?)", new Object[] { 1, "good" });
+        ICommand bad = template.updateCommand("INSERT INTO PROCESSOR VALUES (?, ?, ?)", new Object[] { 2, "bad", 3 });
+        processor.addCommand(good);
+        processor.addCommand(bad);
+        assertFalse(processor.execute());
+        assertArrayEquals(new ICommand[] { bad }, processor.failedCommands());
+        assertArrayEquals(new ICommand[] { good }, processor.successCommands());
+        assertNotNull(processor.getFailure(bad));
+        assertEquals(0, count("PROCESSOR"), "a fatal failure rolls back the whole bracket");
+
+        processor.addCommand(template.updateCommand("INSERT INTO PROCESSOR VALUES (?)", new Object[] { 4 }));
+        SingleCommandFailureReportingException e = assertThrows(SingleCommandFailureReportingException.class, processor::executeSafe);
+        assertEquals(2, e.getFailures().length, "failures are kept until reset");
+        factory.releaseCommandProcessor(processor);
+    }
+
+    @Test
+    void connectorLooksUpBoundServices() throws Exception {
+        Properties props = new Properties();
+        props.put("domain", "true");
+        Runnable service = () -> {
+        };
+        new InitialContext(props).bind("test/Runnable", service);
+        Connector connector = new Connector();
+        assertSame(service, connector.getConnection(Runnable.class, "test/Runnable"));
+        assertThrows(ConnectionException.class, () -> connector.getConnection(Object.class, "test/Missing"));
+    }
+}

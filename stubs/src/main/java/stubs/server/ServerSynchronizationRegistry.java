@@ -1,0 +1,61 @@
+package stubs.server;
+
+import com.sap.transaction.TxException;
+import com.sap.transaction.TxManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.transaction.Status;
+import javax.transaction.Synchronization;
+import javax.transaction.TransactionSynchronizationRegistry;
+
+/**
+ * Stand-in for the application server's transaction synchronization registry, over the thread's
+ * TxManager transaction.
+ */
+public class ServerSynchronizationRegistry implements TransactionSynchronizationRegistry {
+
+    private final ThreadLocal<Map<Object, Object>> resources = new ThreadLocal<Map<Object, Object>>();
+
+    public Object getTransactionKey() {
+        return TxManager.isTxActive() ? Thread.currentThread() : null;
+    }
+
+    public void putResource(Object key, Object value) {
+        Map<Object, Object> map = resources.get();
+        if (map == null) {
+            map = new HashMap<Object, Object>();
+            resources.set(map);
+        }
+        map.put(key, value);
+    }
+
+    public Object getResource(Object key) {
+        Map<Object, Object> map = resources.get();
+        return map == null ? null : map.get(key);
+    }
+
+    public void registerInterposedSynchronization(Synchronization sync) {
+        TxManager.registerSynchronization(sync);
+    }
+
+    public int getTransactionStatus() {
+        if (!TxManager.isTxActive()) {
+            return Status.STATUS_NO_TRANSACTION;
+        }
+        return TxManager.isTxMarkedRollback() ? Status.STATUS_MARKED_ROLLBACK : Status.STATUS_ACTIVE;
+    }
+
+    public void setRollbackOnly() {
+        try {
+            TxManager.setRollbackOnly();
+        } catch (TxException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
+    }
+
+    public boolean getRollbackOnly() {
+        return TxManager.isTxMarkedRollback();
+    }
+}
