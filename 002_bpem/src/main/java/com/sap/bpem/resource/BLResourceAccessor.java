@@ -66,7 +66,7 @@ public class BLResourceAccessor extends ResourceAccessor {
      * @param args - the arguments
      * @return the message text.
      */
-    public String getMessageText(Locale locale, String key, Object[] args) {
+    public String getMessageText(Locale locale, String key, Object... args) {
         // Null arguments skip MessageFormat, so the text is returned unformatted; otherwise
         // placeholders like {0} are filled, and a key with no text is formatted as the pattern.
         if (args == null) {

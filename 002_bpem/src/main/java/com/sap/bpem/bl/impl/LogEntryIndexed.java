@@ -47,7 +47,6 @@ public class LogEntryIndexed<ContainerType extends Flavor> extends BaseLogEntry<
     nameHash.put(index.getMetaInfo().getName(), indexes.size() - 1);
   }
 
-  @Override
   public void addIndexElement(final String indexName, final Object value) throws IndexException {
     // An unknown name is ignored silently and the value is dropped.
     final Index collectionIndex = getIndexByName(indexName);

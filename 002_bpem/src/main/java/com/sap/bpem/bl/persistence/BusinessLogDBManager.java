@@ -151,7 +151,7 @@ public class BusinessLogDBManager implements IBusinessLogDBManager, IBusinessLog
 		if(containerIDs == null) {
 			BLExceptionHandler.throwIllegalParameterException(getClass(), new Object[] {"containerIDs", "null"});
 		}
-		if(containerIDs == null) {
+		if(timeFrame == null) {
 			BLExceptionHandler.throwIllegalParameterException(getClass(), new Object[] {"timeFrame", "null"});
 		}
 		// Passes the time frame through unchanged to bound the deletion.

@@ -564,7 +564,7 @@ public class LogEntryDBManager {
 			//Since this is private we don't expect false inputs.
 			throw new IllegalArgumentException(String.format("count has to be between 0 and %1$s, but was %2$s.", bundleSize, count));
 		}
-		StringBuilder sb = new StringBuilder("SELECT LOG_ENTRY_ID, LOG_CONTEXT FROM BC_BPEM_BL_ENTRY WHERE ENTRY_ID");
+		StringBuilder sb = new StringBuilder("SELECT ENTRY_ID, LOG_CONTEXT FROM BC_BPEM_BL_ENTRY WHERE ENTRY_ID");
 		// A single ID uses "=" instead of a one-element IN list.
 		if(1 == count) {
 			sb.append(" = ?");
@@ -1558,7 +1558,7 @@ public class LogEntryDBManager {
 			sql.append("t").append(tableIndex).append(".").append("IDX_NAME");
 			sql.append(" = ?");
 			params.add(comparison.getIndexName());
-			sql.append(" AND ");
+			sql.append(" AND (");
 			sql.append("t").append(tableIndex).append(".").append("IDX_VALUE");
 			sql.append(" IN (");
 			List<IComparisonValue> values = comparison.getComparisonValueList();
@@ -1587,13 +1587,14 @@ public class LogEntryDBManager {
 				}
 			}
 			sql.append(")");
-			// With a null in the list, the OR is placed inside this comparison's outer
-			// parentheses, so it does not leak into the surrounding AND.
+			// With a null in the list, the OR is placed inside the bracket opened after the name
+			// condition, so a null value matches only rows of this index name.
 			if (nullFound) {
 				sql.append(" OR ").append("t").append(tableIndex).append(".").append(
 						"IDX_VALUE");
 				sql.append(" IS NULL ");
 			}
+			sql.append(")");
 		}
 
 		sql.append(")");

@@ -37,7 +37,7 @@ public class BLExceptionHandler {
     }
 
     // Uses the fixed message key for illegal parameters; the parameters fill its placeholders.
-    public static void throwIllegalParameterException(Class location, Object[] messageParams) throws IllegalParameterException {
+    public static void throwIllegalParameterException(Class location, Object... messageParams) throws IllegalParameterException {
         String msg = RESOURCE_ACCESSOR.getMessageText(getFallbackLocale(), "com.sap.bpem.bl.exception.IllegalParameterException", messageParams);
         IllegalParameterException e = new IllegalParameterException(msg);
         log(location, e);

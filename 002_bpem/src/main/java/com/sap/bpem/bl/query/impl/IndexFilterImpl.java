@@ -177,7 +177,7 @@ public class IndexFilterImpl implements IndexFilter {
 	public IComparisonValue createComparisonValue(Calendar originalValue)
 			throws IllegalParameterException {
 
-		return new ComparisonValue(IndexValueType.IDX_TYPE_BYTE_ARRAY,
+		return new ComparisonValue(IndexValueType.IDX_TYPE_CALENDAR,
 				originalValue);
 	}
 

@@ -47,4 +47,10 @@ public  interface Index {
 	 */
 	@Override
 	public boolean equals(Object otherIndex);
+
+	/**
+	 * An element of a list index; names the element type of a list index's value.
+	 */
+	public interface ListIndexItem<T> {
+	}
 }
