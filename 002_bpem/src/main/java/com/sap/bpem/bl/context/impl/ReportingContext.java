@@ -22,6 +22,7 @@ import commonj.sdo.Type;
 import commonj.sdo.helper.XMLHelper;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -231,7 +232,8 @@ public class ReportingContext extends LogEntryContext implements ILogEntryCallba
 
 	@Override
 	public List<IndexMeta> getIndexesMetaInfo() {
-		 List<IndexMeta> metaList = super.getIndexesMetaInfo();
+		 // A copy, because the superclass list is cached for the whole class.
+		 List<IndexMeta> metaList = new ArrayList<IndexMeta>(super.getIndexesMetaInfo());
 		 // sdo must not be null here, unlike in getIndexes.
 		 List props = sdo.getType().getProperties();
 		 for (int i=0; i<props.size(); i++) {
