@@ -3,9 +3,6 @@ package stubs.server;
 import com.sap.transaction.TxException;
 import com.sap.transaction.TxManager;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import javax.transaction.Status;
 import javax.transaction.Synchronization;
 import javax.transaction.TransactionSynchronizationRegistry;
@@ -16,24 +13,16 @@ import javax.transaction.TransactionSynchronizationRegistry;
  */
 public class ServerSynchronizationRegistry implements TransactionSynchronizationRegistry {
 
-    private final ThreadLocal<Map<Object, Object>> resources = new ThreadLocal<Map<Object, Object>>();
-
     public Object getTransactionKey() {
         return TxManager.isTxActive() ? Thread.currentThread() : null;
     }
 
     public void putResource(Object key, Object value) {
-        Map<Object, Object> map = resources.get();
-        if (map == null) {
-            map = new HashMap<Object, Object>();
-            resources.set(map);
-        }
-        map.put(key, value);
+        throw new UnsupportedOperationException("putResource");
     }
 
     public Object getResource(Object key) {
-        Map<Object, Object> map = resources.get();
-        return map == null ? null : map.get(key);
+        throw new UnsupportedOperationException("getResource");
     }
 
     public void registerInterposedSynchronization(Synchronization sync) {

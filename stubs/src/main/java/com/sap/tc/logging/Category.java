@@ -1,19 +1,13 @@
 package com.sap.tc.logging;
 
 /**
- * Stand-in for the application server's logging category: a named java.util.logging logger.
+ * Stand-in for the application server's logging category; the Location stand-in logs category
+ * messages under its own logger.
  */
 public class Category {
 
-    public static final Category SYS_SERVER = new Category("/System/Server");
+    public static final Category SYS_SERVER = new Category();
 
-    private final String name;
-
-    private Category(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+    private Category() {
     }
 }

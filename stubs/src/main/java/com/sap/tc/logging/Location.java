@@ -72,10 +72,6 @@ public class Location {
         logger.severe(message);
     }
 
-    public void entering() {
-        logger.finer("entering");
-    }
-
     public void entering(String method) {
         logger.finer("entering " + method);
     }
