@@ -88,6 +88,10 @@ class SQLTemplateTest {
         assertEquals(3, batch.getBatchCount());
         assertArrayEquals(new int[] { 1, 1, 1 }, batch.executeBatch());
         assertEquals(3, count("BATCH"));
+
+        batch.addBatchParameters(new Object[] { 4, "row4" });
+        assertArrayEquals(new int[] { 1 }, batch.executeBatch(), "a reused template runs only the new rows");
+        assertEquals(4, count("BATCH"));
     }
 
     @Test
@@ -153,9 +157,11 @@ class SQLTemplateTest {
         assertNotNull(processor.getFailure(bad));
         assertEquals(0, count("PROCESSOR"), "a fatal failure rolls back the whole bracket");
 
-        processor.addCommand(template.updateCommand("INSERT INTO PROCESSOR VALUES (?)", new Object[] { 4 }));
-        SingleCommandFailureReportingException e = assertThrows(SingleCommandFailureReportingException.class, processor::executeSafe);
-        assertEquals(2, e.getFailures().length, "failures are kept until reset");
+        for (int run = 1; run <= 2; run++) {
+            processor.addCommand(template.updateCommand("INSERT INTO PROCESSOR VALUES (?)", new Object[] { 4 }));
+            SingleCommandFailureReportingException e = assertThrows(SingleCommandFailureReportingException.class, processor::executeSafe);
+            assertEquals(1, e.getFailures().length, "each run reports only its own failures");
+        }
         factory.releaseCommandProcessor(processor);
     }
 

@@ -269,7 +269,8 @@ class BusinessLogQueryTest {
         new InitialContext(props).rebind(IArchBusinessLogManager.JNDI_NAME, archive);
         ILogEntry<Flavor> archived = entry(a, LogEvent.PROCESS_INSTANCE_CREATED, u1, BASE - HOUR, 3);
         archive.archive(archived);
-        archive.archive(entry(a, LogEvent.PROCESS_INSTANCE_COMPLETED, u1, BASE - HOUR, null));
+        ILogEntry<Flavor> withoutContext = entry(a, LogEvent.PROCESS_INSTANCE_COMPLETED, u1, BASE - HOUR, null);
+        archive.archive(withoutContext);
         archive.archive(entry(container(), LogEvent.PROCESS_INSTANCE_CREATED, u1, BASE - HOUR, null));
 
         IQueryFilter filter = BusinessLogQueryFactory.createQueryFilter();
@@ -283,6 +284,12 @@ class BusinessLogQueryTest {
 
         List<ILogEntryIndexed> indexed = QUERY.getIndexedLogEntries(filter);
         assertEquals("s3", indexed.get(1).getIndexByName("string").getValue());
+
+        filter.setEventTypes(new HashSet<LogEvent>(List.of(LogEvent.PROCESS_INSTANCE_COMPLETED)));
+        indexed = QUERY.getIndexedLogEntries(filter);
+        assertEquals(1, indexed.size());
+        assertEquals(withoutContext.getLogEntryID(), indexed.get(0).getLogEntryID());
+        assertTrue(indexed.get(0).getIndexes().isEmpty(), "an archived entry without a context has no indexes");
 
         filter.setEventTypes(new HashSet<LogEvent>());
         filter.setMaxLogEntries(3);

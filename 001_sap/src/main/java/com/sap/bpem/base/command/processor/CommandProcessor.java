@@ -56,8 +56,7 @@ public class CommandProcessor implements ICommandProcessor {
   public void executeSafe() throws CommandProcessorException, SingleCommandFailureReportingException {
     execute();
     if (failure) {
-      // The failures map is not cleared by execute(), so failures from earlier runs are reported
-      // too until reset() is called.
+      // execute() clears the failures map, so only this run's failures are reported.
       throw new SingleCommandFailureReportingException((Throwable[])failures.values().toArray(new Throwable[0]));
     }
 	}
@@ -127,10 +126,11 @@ public class CommandProcessor implements ICommandProcessor {
    */
   public boolean execute() throws CommandProcessorException {
     ICommand cmd = null;
-    // Resets the per-run results; the failures map is only cleared by reset().
+    // Resets the per-run results.
     failure = false;
     successCommands.clear();
     failedCommands.clear();
+    failures.clear();
  
     try {
       // If this throws, no command runs, but afterProcessing is still called by the finally block

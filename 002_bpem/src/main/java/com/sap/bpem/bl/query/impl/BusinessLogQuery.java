@@ -21,6 +21,7 @@ import com.sap.bpem.bl.util.BLExceptionHandler;
 import com.sap.glx.util.id.UID;
 import com.sap.glx.util.id.flavor.Flavor;
 
+import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -327,8 +328,8 @@ public class BusinessLogQuery implements IBusinessLogQuery {
                 //list of results to be published with a maximum number of entries
                 archivedEntries  = archivedEntries.subList(0, maxRemainingLogEntries);
             }
-            // Copies ID, time stamp, container, event and user, then the context indexes; other
-            // fields of the archived entry are not carried over.
+            // Copies ID, time stamp, container, event and user, then the context indexes (none for
+            // an entry without a context); other fields of the archived entry are not carried over.
             for(ILogEntry archEntry : archivedEntries) {
                 LogEntryIndexed logEntry = new LogEntryIndexed(archEntry.getLogEntryID(), archEntry.getTimestamp());
                 logEntry.setContainerID(archEntry.getContainerID());
@@ -337,7 +338,7 @@ public class BusinessLogQuery implements IBusinessLogQuery {
                 // Deserializing the context may throw LogContextSerializationException, and adding
                 // an index may throw IndexException; both are rethrown as BLQueryException.
                 LogEntryContext context = archEntry.getLogEntryContext();
-                List<Index> indexes = context.getIndexes();
+                List<Index> indexes = context != null ? context.getIndexes() : Collections.<Index>emptyList();
                 for(int k = 0; k < indexes.size(); k ++) {
                     logEntry.addIndex(indexes.get(k));
                 }

@@ -50,10 +50,10 @@ public class SQLBatchTemplate extends CommandTemplate implements
 
     public int[] executeBatch() throws TemplateException {
         try {
-            // getBatchAsCommand always builds a BatchSQLCommand, so this cast holds; the rows stay
-            // stored after execution.
+            // getBatchAsCommand always builds a BatchSQLCommand, so this cast holds.
             BatchSQLCommand batchCommand = (BatchSQLCommand) getBatchAsCommand();
             executeCommand(batchCommand);
+            m_batchParameters.clear();
             return batchCommand.getResult();
         } catch (CommandProcessorException e) {
             throw new TemplateException(
