@@ -88,6 +88,7 @@ class SQLTemplateTest {
         assertEquals(3, batch.getBatchCount());
         assertArrayEquals(new int[] { 1, 1, 1 }, batch.executeBatch());
         assertEquals(3, count("BATCH"));
+        assertEquals(0, batch.getBatchCount(), "a run clears the batched rows");
 
         batch.addBatchParameters(new Object[] { 4, "row4" });
         assertArrayEquals(new int[] { 1 }, batch.executeBatch(), "a reused template runs only the new rows");
