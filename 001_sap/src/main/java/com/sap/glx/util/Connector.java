@@ -55,9 +55,11 @@ public class Connector
         if (m_testConnections == null) {
             m_testConnections = new HashMap<Class<?>, Object>();
         }
-        // A second test connection for the same class overwrites the saved value with the first
-        // test object, so restoring then brings back that test object, not the real one.
-        m_testConnections.put(clazz, realConnectionObject);
+        // Only the first replacement is saved, so restoring brings back the real connection even
+        // after a second test connection for the same class.
+        if (!m_testConnections.containsKey(clazz)) {
+            m_testConnections.put(clazz, realConnectionObject);
+        }
     }
    
     /**
@@ -76,8 +78,7 @@ public class Connector
     public void removeTestConnections() {
         // Nothing was ever replaced, so there is nothing to restore.
         if (m_testConnections == null) return;
-        // The saved map is not cleared after restoring, so a later call restores the same values
-        // again.
+        // The saved map is cleared after restoring, so a later call restores nothing again.
         for (Map.Entry<Class<?>, Object> entry : m_testConnections.entrySet()) {
             Class<?> clazz = entry.getKey();
             Object realConnectionObject = entry.getValue();
@@ -89,6 +90,7 @@ public class Connector
                 m_connections.remove(clazz);
             }
         }
+        m_testConnections.clear();
     }
     
 
@@ -126,9 +128,13 @@ public class Connector
             props.put("domain", "true");    
             InitialContext initialContext = new InitialContext(props);
      
-            // The cast is unchecked, so an object of the wrong type is only detected when the
-            // caller uses the result.
-            connection = (T) initialContext.lookup(jndiName);
+            try {
+                // The cast is unchecked, so an object of the wrong type is only detected when the
+                // caller uses the result.
+                connection = (T) initialContext.lookup(jndiName);
+            } finally {
+                initialContext.close();
+            }
             // Caching under the interface class means later calls with any JNDI name return this
             // object.
             m_connections.put(clazz, connection);

@@ -13,12 +13,6 @@ public class DateFormatter {
 		= "Arguments must not be null.";
 		
 	/**
-	 * Shared static field reassigned by every call, so concurrent callers can overwrite each
-	 * other's formatter between setTimeZone and format.
-	 */
-	private static DateFormat dateFormatter = null;
-		
-	/**
 	 * Formats a Date object according to supplied locale and time zone.
 	 * @param date - the date to be formatted
 	 * @param locale - the locale used for the formatting
@@ -32,7 +26,8 @@ public class DateFormatter {
 			throw new IllegalArgumentException(ILLEGAL_ARGUMENT_EXCEPTION_TEXT);
 		} else {
 			// A short date style, for example 1/31/24 in an English locale.
-			dateFormatter = DateFormat
+			// Each call builds its own formatter, since a DateFormat is not thread-safe.
+			DateFormat dateFormatter = DateFormat
 				.getDateInstance(DateFormat.SHORT, locale);
 			dateFormatter.setTimeZone(timeZone);
 			
@@ -55,7 +50,7 @@ public class DateFormatter {
 			throw new IllegalArgumentException(ILLEGAL_ARGUMENT_EXCEPTION_TEXT);
 		} else {
 			// Medium time style includes seconds, for example 3:04:05 PM.
-			dateFormatter = DateFormat
+			DateFormat dateFormatter = DateFormat
 				.getTimeInstance(DateFormat.MEDIUM, locale);
 			dateFormatter.setTimeZone(timeZone);
 			
@@ -77,7 +72,7 @@ public class DateFormatter {
 			throw new IllegalArgumentException(ILLEGAL_ARGUMENT_EXCEPTION_TEXT);
 		} else {
 			// Combines short date and medium time styles into one string.
-			dateFormatter = DateFormat
+			DateFormat dateFormatter = DateFormat
 				.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM, locale);
 			dateFormatter.setTimeZone(timeZone);
 			

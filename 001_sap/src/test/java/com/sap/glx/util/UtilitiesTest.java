@@ -36,7 +36,7 @@ class UtilitiesTest {
     }
 
     @Test
-    void formatsDatesInLocaleAndTimeZone() {
+    void formatsDatesInLocaleAndTimeZone() throws InterruptedException {
         Date date = new Date(0L); // 1970-01-01 00:00:00 UTC
         TimeZone berlin = TimeZone.getTimeZone("Europe/Berlin");
         assertEquals("01.01.70", DateFormatter.formatDate(date, Locale.GERMANY, berlin));
@@ -44,6 +44,17 @@ class UtilitiesTest {
         assertEquals("01.01.70, 01:00:00", DateFormatter.formatDateTime(date, Locale.GERMANY, berlin));
         assertThrows(IllegalArgumentException.class, () -> DateFormatter.formatDate(null, Locale.US, berlin));
         assertThrows(IllegalArgumentException.class, () -> DateFormatter.formatTime(date, Locale.US, null));
+
+        Thread other = new Thread(() -> {
+            for (int i = 0; i < 20000; i++) {
+                DateFormatter.formatTime(date, Locale.US, TimeZone.getTimeZone("America/New_York"));
+            }
+        });
+        other.start();
+        for (int i = 0; i < 20000; i++) {
+            assertEquals("01.01.70, 01:00:00", DateFormatter.formatDateTime(date, Locale.GERMANY, berlin), "concurrent callers");
+        }
+        other.join();
     }
 
     interface Service {

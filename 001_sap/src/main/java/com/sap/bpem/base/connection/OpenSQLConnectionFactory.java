@@ -104,7 +104,8 @@ public class OpenSQLConnectionFactory implements IConnectionFactory {
      */
     public void closeConnection(DBConnection connection)
             throws CommandProcessorException {
-        // Closes the connection stored for the current thread, not the given one.
+        // Closes the connection stored for the current thread, not the given one. A shared wrapper
+        // closes nothing, since the caller that opened the connection still uses it.
         if (LOCATION.bePath()) {
             LOCATION.entering("closeConnection");
         }
@@ -113,7 +114,7 @@ public class OpenSQLConnectionFactory implements IConnectionFactory {
                     .get();
 
             // close the connection in the ThreadLocal
-            if (currentThreadDBConnection != null
+            if (!connection.isShared() && currentThreadDBConnection != null
                     && currentThreadDBConnection.getConnection() != null) {
                 Connection c = currentThreadDBConnection.getConnection();
                 if (LOCATION.beInfo()) {

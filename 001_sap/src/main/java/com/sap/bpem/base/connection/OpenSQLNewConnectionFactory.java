@@ -52,21 +52,21 @@ public class OpenSQLNewConnectionFactory implements IConnectionFactory {
     }
     
     /**
-     * Closes only the last connection stored for the thread; the argument is used for logging
-     * alone.
+     * Closes the given connection, and forgets it when it is the one stored for the thread.
      */
     public void closeConnection(DBConnection connection) throws CommandProcessorException {
-        // Closes the connection stored for the current thread, not the given one.
         LOCATION.entering("closeConnection");
         try {
-        	Connection currentThreadConnection = connections.get();
-        	if (currentThreadConnection != null) {
-        		LOCATION.infoT("Closing connection: " + currentThreadConnection + ", " + connection.getConnection());
-        		currentThreadConnection.close();
-        		LOCATION.infoT("Connection closed: " + currentThreadConnection);
+        	Connection jdbcConnection = connection.getConnection();
+        	if (jdbcConnection != null) {
+        		LOCATION.infoT("Closing connection: " + jdbcConnection);
+        		jdbcConnection.close();
+        		LOCATION.infoT("Connection closed: " + jdbcConnection);
         		// Cleared only after a successful close; a failing close leaves the connection
         		// stored.
-        		connections.set(null);
+        		if (connections.get() == jdbcConnection) {
+        			connections.set(null);
+        		}
         	}
         } catch (SQLException e) {
             LOCATION.errorT("BPM.him_base.051315: Error occured during closing connection: " + e.getMessage());
@@ -81,8 +81,7 @@ public class OpenSQLNewConnectionFactory implements IConnectionFactory {
         try {  
             c = dataSource.getConnection();
             LOCATION.infoT("Connection retrieved from DataSource: " + c);
-            // Stored before the wrapper is built, so closeConnection finds it even if wrapping
-            // fails.
+            // Kept as the thread's most recent connection.
             connections.set(c);
             connection = new DBConnection(m_uuidGenerator, c);
         } catch (Exception e) {

@@ -129,9 +129,13 @@ public class TemplateFactory {
             props.put("domain", "true");
             InitialContext ctx = new InitialContext(props);
 
-            // The cast is unchecked; a registry entry of another type fails only later, with
-            // ClassCastException at the caller.
-            return (T) ctx.lookup(jndiName);
+            try {
+                // The cast is unchecked; a registry entry of another type fails only later, with
+                // ClassCastException at the caller.
+                return (T) ctx.lookup(jndiName);
+            } finally {
+                ctx.close();
+            }
         } catch (NamingException e) {
             // Any naming failure becomes an unchecked DBAccessRuntimeException, even though the
             // name looked up is the transaction registry and not a data source.

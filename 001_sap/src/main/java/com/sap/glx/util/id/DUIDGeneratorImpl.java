@@ -36,8 +36,9 @@ public class DUIDGeneratorImpl extends BaseUIDGeneratorImpl
             {
                 long[] nilId = this.getNilId(flavor);
                 // The top bit of byte 8 decides the type: set means GUID, clear means DUID,
-                // matching DUIDImpl clearing bit 63 of the low value.
-                if ((uidBytes[8] & 0x80) == 0x80)
+                // matching DUIDImpl clearing bit 63 of the low value. A shorter array is rejected
+                // by the DUID constructor.
+                if (uidBytes.length > 8 && (uidBytes[8] & 0x80) == 0x80)
                 {
                     return new GUIDImpl<T>(uidBytes, nilId[0], nilId[1]);
                 }

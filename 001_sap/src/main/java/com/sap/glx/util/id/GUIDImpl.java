@@ -59,8 +59,7 @@ public class GUIDImpl<T extends Flavor> implements UID<T> {
 	}
 
 	protected GUIDImpl(String guidText, long nilLow, long nilHigh) {
-		// Parsing of the text is left to the GUID generator, so the accepted formats and the
-		// failure on bad input are its own.
+		// The GUID generator derives the name-based GUID of the text, the same for the same text.
 		IGUID guid = guidGenerator.createGUID(guidText);
 		byte[] uidBytes = guid.toBytes();
 		this.nilLow = nilLow;

@@ -80,8 +80,13 @@ public abstract class StatementSplitter {
                 endReached = true;
                 return null;
             } else {
-                ResultSet resultSet = preparedStatement.executeQuery();
-                return resultSet;
+                try {
+                    ResultSet resultSet = preparedStatement.executeQuery();
+                    return resultSet;
+                } catch (SQLException e) {
+                    super.closePreparedStatement();
+                    throw e;
+                }
             }
         }
 
@@ -114,8 +119,13 @@ public abstract class StatementSplitter {
                 endReached = true;
                 return null;
             } else {
-                int nrChangedRows = preparedStatement.executeUpdate();
-                return nrChangedRows;
+                try {
+                    int nrChangedRows = preparedStatement.executeUpdate();
+                    return nrChangedRows;
+                } catch (SQLException e) {
+                    super.closePreparedStatement();
+                    throw e;
+                }
             }
         }
     }

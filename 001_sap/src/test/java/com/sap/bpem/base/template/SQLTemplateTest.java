@@ -3,14 +3,22 @@ package com.sap.bpem.base.template;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.sap.bpem.base.command.ICommand;
+import com.sap.bpem.base.command.processor.CommandProcessorException;
 import com.sap.bpem.base.command.processor.CommandProcessorFactory;
 import com.sap.bpem.base.command.processor.ICommandProcessor;
 import com.sap.bpem.base.command.processor.SingleCommandFailureReportingException;
 import com.sap.bpem.base.command.sql.DefaultFailedCommandExecutionCallback;
+import com.sap.bpem.base.command.sql.ITicketFactory;
 import com.sap.bpem.base.command.sql.TransactionCommandController;
 import com.sap.bpem.base.command.sql.transaction.TicketRequiredFactory;
+import com.sap.bpem.base.command.sql.transaction.TicketRequiredNewFactory;
+import com.sap.bpem.base.connection.DBConnection;
 import com.sap.bpem.base.connection.DBConstants;
+import com.sap.bpem.base.connection.IConnectionFactory;
 import com.sap.bpem.base.connection.OpenSQLConnectionFactory;
+import com.sap.bpem.base.connection.OpenSQLNewConnectionFactory;
+import com.sap.bpem.base.template.command.IGenericSQLCommand;
+import com.sap.bpem.base.template.command.impl.GenericCompoundSQLCommand;
 import com.sap.bpem.base.template.mapper.IRowMapper;
 import com.sap.bpem.base.template.mapper.RowMapperException;
 import com.sap.glx.util.ConnectionException;
@@ -20,6 +28,7 @@ import com.sap.transaction.TransactionTicket;
 import com.sap.transaction.TxManager;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
@@ -44,7 +53,7 @@ class SQLTemplateTest {
     @BeforeAll
     static void createTables() throws Exception {
         template = TemplateFactory.getInstance().getSQLTemplate();
-        for (String table : new String[] { "ITEMS", "BATCH", "COMPOUND", "CUSTOM", "PROCESSOR" }) {
+        for (String table : new String[] { "ITEMS", "BATCH", "COMPOUND", "CUSTOM", "PROCESSOR", "BRACKET" }) {
             template.update("CREATE TABLE " + table + " (ID INT PRIMARY KEY, NAME VARCHAR(20))", null);
         }
     }
@@ -109,6 +118,11 @@ class SQLTemplateTest {
         compound.addCommand(template.updateCommand("INSERT INTO COMPOUND VALUES (?, ?)", new Object[] { 2, "second" }));
         compound.executeCompoundCommand();
         assertEquals(2, count("COMPOUND"));
+
+        compound.clear();
+        compound.addCommand(template.updateCommand("UPDATE COMPOUND SET NAME = ? WHERE ID = ?", new Object[] { "again", 1 }));
+        compound.executeCompoundCommand();
+        compound.executeCompoundCommand(); // its closed command is prepared again
         assertEquals(sessions, openSessions());
     }
 
@@ -137,15 +151,18 @@ class SQLTemplateTest {
         assertEquals(1, count("CUSTOM"));
     }
 
-    @Test
-    void commandProcessorCollectsFailedCommands() throws Exception {
+    private static TransactionCommandController controller(IConnectionFactory connections, ITicketFactory tickets) throws Exception {
         Properties props = new Properties();
         props.put("domain", "true");
         TransactionSynchronizationRegistry tsr = (TransactionSynchronizationRegistry) new InitialContext(props)
                 .lookup("java:comp/TransactionSynchronizationRegistry");
-        TransactionCommandController controller = new TransactionCommandController(
-                new OpenSQLConnectionFactory(UIDGenerator.getInstance(), DBConstants.DATA_SOURCE_NAME), new TicketRequiredFactory(),
-                new DefaultFailedCommandExecutionCallback(), tsr);
+        return new TransactionCommandController(connections, tickets, new DefaultFailedCommandExecutionCallback(), tsr);
+    }
+
+    @Test
+    void commandProcessorCollectsFailedCommands() throws Exception {
+        TransactionCommandController controller = controller(
+                new OpenSQLConnectionFactory(UIDGenerator.getInstance(), DBConstants.DATA_SOURCE_NAME), new TicketRequiredFactory());
         CommandProcessorFactory factory = new CommandProcessorFactory();
         ICommandProcessor processor = factory.getCommandProcessor(controller);
         ICommand good = template.updateCommand("INSERT INTO PROCESSOR VALUES (?, ?)", new Object[] { 1, "good" });
@@ -163,7 +180,61 @@ class SQLTemplateTest {
             SingleCommandFailureReportingException e = assertThrows(SingleCommandFailureReportingException.class, processor::executeSafe);
             assertEquals(1, e.getFailures().length, "each run reports only its own failures");
         }
+
+        List<ICommand> cleanedUp = new ArrayList<>();
+        IGenericSQLCommand failingChild = template.updateCommand("INSERT INTO MISSING_TABLE VALUES (?)", new Object[] { 5 });
+        processor.addCommand(new GenericCompoundSQLCommand(List.of(failingChild)) {
+            @Override
+            public void afterExecutionOfChild(ICommand child) {
+                cleanedUp.add(child);
+            }
+        });
+        assertFalse(processor.execute());
+        assertEquals(List.of(failingChild), cleanedUp, "a failing child is cleaned up too");
         factory.releaseCommandProcessor(processor);
+    }
+
+    @Test
+    void bracketWithoutConnectionLeavesTheOuterBracketsConnection() throws Exception {
+        TransactionCommandController outer = controller(
+                new OpenSQLConnectionFactory(UIDGenerator.getInstance(), DBConstants.DATA_SOURCE_NAME), new TicketRequiredFactory());
+        TransactionCommandController failing = controller(new IConnectionFactory() {
+            public DBConnection getConnection() throws CommandProcessorException {
+                throw new CommandProcessorException("no connection");
+            }
+
+            public void closeConnection(DBConnection connection) {
+            }
+        }, new TicketRequiredNewFactory());
+        ICommand insert = template.updateCommand("INSERT INTO BRACKET VALUES (?, ?)", new Object[] { 1, "outer" });
+        outer.beforeProcessing();
+        assertThrows(CommandProcessorException.class, failing::beforeProcessing);
+        failing.afterProcessing();
+        outer.beforeExecution(insert);
+        outer.execute(insert);
+        outer.afterExecution(insert);
+        outer.afterProcessing();
+        assertEquals(1, count("BRACKET"));
+    }
+
+    @Test
+    void connectionFactoriesCloseOnlyTheCallersConnection() throws Exception {
+        OpenSQLConnectionFactory sharing = new OpenSQLConnectionFactory(UIDGenerator.getInstance(), DBConstants.DATA_SOURCE_NAME);
+        DBConnection outer = sharing.getConnection();
+        DBConnection nested = sharing.getConnection();
+        assertTrue(nested.isShared());
+        sharing.closeConnection(nested);
+        assertFalse(outer.getConnection().isClosed(), "a nested caller leaves the outer connection open");
+        sharing.closeConnection(outer);
+        assertTrue(outer.getConnection().isClosed());
+
+        OpenSQLNewConnectionFactory fresh = new OpenSQLNewConnectionFactory(UIDGenerator.getInstance(), DBConstants.DATA_SOURCE_NAME);
+        DBConnection first = fresh.getConnection();
+        DBConnection second = fresh.getConnection();
+        fresh.closeConnection(first);
+        fresh.closeConnection(second);
+        assertTrue(first.getConnection().isClosed(), "each connection is closed, not only the latest");
+        assertTrue(second.getConnection().isClosed());
     }
 
     @Test

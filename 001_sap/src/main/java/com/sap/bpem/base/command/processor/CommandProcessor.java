@@ -101,8 +101,12 @@ public class CommandProcessor implements ICommandProcessor {
         	ICommand children = compound.getNextChildForExecution();
         	
     		while (children != null) {
-    			executeCommand(children);
-    			compound.afterExecutionOfChild(children);
+    			try {
+    				executeCommand(children);
+    			} finally {
+    				// Runs for a failing child too, so its resources are cleaned up.
+    				compound.afterExecutionOfChild(children);
+    			}
     			// take next child 
     			children = compound.getNextChildForExecution();
     		}

@@ -88,7 +88,8 @@ public class TransactionCommandController implements ICommandController {
                 LOCATION.infoT("Transaction ticket set.");
             }
             // Pushed after the ticket, so both lists stay the same length, unless getConnection
-            // throws after the ticket has already been pushed.
+            // throws after the ticket has already been pushed; afterProcessing then pops no
+            // connection for this bracket.
             final DBConnection processConnection = m_connectionFactory.getConnection();
             if (LOCATION.beInfo()) {
                 LOCATION.infoT("Trying to set db connection. connection={0}",new Object[] {processConnection});
@@ -158,7 +159,8 @@ public class TransactionCommandController implements ICommandController {
 	        if (LOCATION.beInfo()) {
 	            LOCATION.infoT("Trying to remove DB connection from list.");
 	        }
-	        if(connectionList != null && connectionList.size() > 0){
+	        // Only when this bracket pushed a connection, so an outer bracket keeps its own.
+	        if(connectionList != null && connectionList.size() > processTicketList.size()){
 		        // The connection is only removed from the list here; it is not closed by this
 		        // method.
 		        DBConnection processConnection = connectionList.remove(connectionList.size() -1);

@@ -46,7 +46,8 @@ public class CommandSynchronization implements Synchronization {
                             + this);
                 }
             } else if (TxManager.isTxMarkedRollback()) {
-                // A shared connection is only closed when the transaction is marked for rollback.
+                // A shared connection is left to the caller that opened it; the factory does not
+                // close it.
                 connectionFactory.closeConnection(connection);
             }
         } catch (Exception e) {

@@ -34,6 +34,7 @@ public class CommandTemplate {
 		// This stays null until releasing the processor fails, so a release failure is rethrown
 		// only when the command itself did not throw.
 		CommandProcessorException exception = null;
+		boolean completed = false;
 		ICommandProcessor processor = m_commandProcessorFactory
 				.getCommandProcessor(m_commandController);
 		try {
@@ -51,6 +52,7 @@ public class CommandTemplate {
 				CommandException failure = processor.getFailure(c);
 				throw failure;
 			}
+			completed = true;
 		} finally {
 			// Release runs even when the command failed, so the processor always goes back to the
 			// factory.
@@ -61,7 +63,7 @@ public class CommandTemplate {
 				// already leaving the method.
 				LOCATION.traceThrowableT(500,
 						"executeCommand(), exception occured in releaseCommandProcessor, ", e);
-				if (exception == null) {
+				if (completed) {
 					exception = new CommandProcessorException(
 						"BPM.him_base.051325: An error occured while releasing the command processor. " +e.getMessage() ,
 							e);

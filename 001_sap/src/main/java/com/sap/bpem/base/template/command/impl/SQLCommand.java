@@ -56,8 +56,8 @@ public abstract class SQLCommand implements ISQLCommand {
 
     public void createStatement(Connection c) throws CommandException {
         try {
-            // The statement is reused on later runs, with only its parameters cleared and bound
-            // again.
+            // A statement still open is reused, with only its parameters cleared and bound again;
+            // close drops it, so a later run prepares it anew on the current connection.
             if (ps ==null) {
                 if (LOCATION.beInfo()) {
                     // The parameter array prints as an object reference, not its contents.
@@ -95,6 +95,7 @@ public abstract class SQLCommand implements ISQLCommand {
                 }
             }
             ps.close();
+            ps = null;
         } catch (SQLException e) {
             throw new CommandException(
                     "BPM.him_base.051329: An issue occured while closing the result set and/or the prepared statement. "
