@@ -113,9 +113,9 @@ public enum ContainerType {
 	 * @return List of LogEvent filtered by ContainerType.
 	 * @see LogEvent
 	 */
-	public List<LogEvent> getLogEvents() {
-		// The list is built lazily on first call and then reused; two threads racing here may each
-		// build a list, and the last assignment wins.
+	public synchronized List<LogEvent> getLogEvents() {
+		// The list is built lazily on first call and then reused; the method is synchronized, so a
+		// second thread never sees a list that is still being filled.
 		if (containerTypeEvents == null) {
 			containerTypeEvents = new Vector<LogEvent>();
 			LogEvent[] events = LogEvent.values();

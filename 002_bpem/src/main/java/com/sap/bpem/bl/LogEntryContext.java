@@ -191,13 +191,14 @@ public abstract class LogEntryContext {
 					try {
 						meta = new IndexMetaImpl(name, idxType);
 					} catch (IllegalParameterException e) {
-						// If the name is rejected, meta stays null and the method is still cached
-						// with a null meta, so getIndexes may later fail on it.
+						// If the name is rejected, meta stays null and the method is skipped.
 						BLExceptionHandler.log(getClass(), e);
 						//just log exception
 					}
-					methodList.addMethod(new IndexMethod(meta, method));
-				    metaList.add(meta);
+					if (meta != null) {
+						methodList.addMethod(new IndexMethod(meta, method));
+						metaList.add(meta);
+					}
 				}
 			}
 		}

@@ -85,9 +85,9 @@ public enum LogEventCategory {
 	 * @return List of LogEvent filtered by logEventCategory.
 	 * @see LogEvent
 	 */
-	public List<LogEvent> getLogEvents() {
+	public synchronized List<LogEvent> getLogEvents() {
 		// Built lazily and then cached on the enum constant, so the list reflects
-		// LogEvent.values() as of the first call; concurrent first calls may each build one.
+		// LogEvent.values() as of the first call; synchronized, so no caller sees it half filled.
 		if (categoryEvents == null) {
 			categoryEvents = new Vector<LogEvent>();
 			LogEvent[] events = LogEvent.values();

@@ -2,6 +2,7 @@ package com.sap.bpem.bl.impl;
 
 import com.sap.bpem.bl.ILoggingJAXBFactory;
 
+import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -32,23 +33,29 @@ public class LoggingJAXBFactory implements ILoggingJAXBFactory {
 
     boolean needsNewContext = false;
 
-    for (final Class clazz : classes) {
-      // putIfAbsent returns null only for a class that was not registered yet, and only that case
-      // forces a rebuild.
-      if (this.classes.putIfAbsent(clazz, clazz) == null) {
-        needsNewContext = true;
-      }
-    }
-
-    if (!needsNewContext) {
-      return jaxbContext;
-    }
-
-    // The lock makes rebuilds run one at a time. A thread that registers no new class gets the
-    // current context, even if a rebuild is still running.
+    // Registering and rebuilding run under one lock, so a thread whose class another thread has
+    // just registered waits for the context that holds it.
     lock.lock();
     try {
-      jaxbContext = JAXBContext.newInstance(this.classes.values().toArray(new Class[0]));
+      for (final Class clazz : classes) {
+        // putIfAbsent returns null only for a class that was not registered yet, and only that case
+        // forces a rebuild.
+        if (this.classes.putIfAbsent(clazz, clazz) == null) {
+          needsNewContext = true;
+        }
+      }
+
+      if (!needsNewContext) {
+        return jaxbContext;
+      }
+
+      try {
+        jaxbContext = JAXBContext.newInstance(this.classes.values().toArray(new Class[0]));
+      } catch (JAXBException e) {
+        // The given classes are not kept, so a class that fails does not break later rebuilds.
+        this.classes.keySet().removeAll(Arrays.asList(classes));
+        throw e;
+      }
     } finally {
       lock.unlock();
     }

@@ -74,7 +74,7 @@ public class BusinessLogDBConstants {
 	protected static final String INDEXED_ENTRY_ROW_SELECT = "SELECT " + COL_NAME_ENTRY_ID + ", " + COL_NAME_CONTAINER_ID + ", " + COL_NAME_USER_ID + ", " + COL_NAME_EVENT_TYPE + ", " + COL_NAME_OCCURED_ON + 
 	", " + COL_NAME_AUTOINC + ", " + COL_NAME_NODE_IDENT + ", " + COL_NAME_IDX_NAME + ", " + COL_NAME_IDX_TYPE + ", " + COL_NAME_IDX_VALUE + ", " + COL_NAME_IDX_ORDINAL;
 	protected static final String SQL_READ_INDEXED_ENTRY = "SELECT " + COL_NAME_IDX_VALUE +  " FROM " + TABLE_NAME_INDEX 
-	    + " WHERE " + COL_NAME_ENTRY_ID + " = ? AND " + COL_NAME_IDX_NAME + "= ?"; 
+	    + " WHERE " + COL_NAME_LOG_ENTRY_ID + " = ? AND " + COL_NAME_IDX_NAME + "= ?"; 
 	/**
 	 * The LEFT JOIN returns one row per index of an entry. An entry with no indexes still yields
 	 * one row, with null index columns. LogEntryIndexedRowMapper relies on this shape.
@@ -82,7 +82,7 @@ public class BusinessLogDBConstants {
 	protected static final String SQL_READ_INDEXED_ENTRY_SET = INDEXED_ENTRY_ROW_SELECT + " FROM " + TABLE_NAME_ENTRY 
 		+ " LEFT JOIN " + TABLE_NAME_INDEX + " ON " + TABLE_NAME_ENTRY + "." + COL_NAME_ENTRY_ID + " = " + TABLE_NAME_INDEX + "." + COL_NAME_LOG_ENTRY_ID;
 	protected static final String SQL_READ_ENTRY_CONTEXT = "SELECT " + COL_NAME_LOG_CONTEXT + " FROM " + TABLE_NAME_ENTRY + " WHERE " + COL_NAME_ENTRY_ID + " = ?"; 
-	protected static final String SQL_READ_ENTRY_CONTEXTS = "SELECT " + COL_NAME_LOG_ENTRY_ID + ", " + COL_NAME_LOG_CONTEXT +  " FROM " + TABLE_NAME_ENTRY 
+	protected static final String SQL_READ_ENTRY_CONTEXTS = "SELECT " + COL_NAME_ENTRY_ID + ", " + COL_NAME_LOG_CONTEXT +  " FROM " + TABLE_NAME_ENTRY 
 		+ " WHERE " + COL_NAME_ENTRY_ID; 
 	protected static final String SQL_DELETE_ENTRY = "DELETE FROM " + TABLE_NAME_ENTRY + " WHERE " + COL_NAME_ENTRY_ID + " = ?";
    protected static final String SQL_DELETE_ENTRIES_BY_CONTAINER_LIST = "DELETE FROM " + TABLE_NAME_ENTRY 

@@ -666,15 +666,15 @@ public class LogEntryDBManager {
 
 				for (int i = startIndex; i < endIndex; i++) {
 					UID id = containerIDs.get(i);
-					// A null ID is skipped without its placeholder. When the null is at the end of
-					// a chunk, the separator written for the ID before it is still there.
+					// A null ID is skipped without its placeholder; the separator goes before every
+					// placeholder but the first.
 					if (id != null) {
 						byte[] id16 = id.toBytes();
-						params.add(id16);
-						sql.append("?");
-						if (i < (endIndex - 1)) {
+						if (!params.isEmpty()) {
 							sql.append(", ");
 						}
+						params.add(id16);
+						sql.append("?");
 					}
 				}
 				sql.append(")");
@@ -1088,16 +1088,14 @@ public class LogEntryDBManager {
 			// deleting LogEntry-related items
 			sqlSelectByContainers.append("SELECT ENTRY_ID FROM BC_BPEM_BL_ENTRY WHERE CONTAINER_ID IN (");
 
-			prepareParamsList(sqlDeleteByContainers, partialContainerIdsCount);
-			prepareParamsList(sqlSelectByContainers, partialContainerIdsCount);
+			// Null IDs are dropped from the array, so the placeholders are counted from it.
+			Object[] paramsArr = prepareId16Array(containerIDs, containderIdsOffset, containderIdsOffset + partialContainerIdsCount);
+			prepareParamsList(sqlDeleteByContainers, paramsArr.length);
+			prepareParamsList(sqlSelectByContainers, paramsArr.length);
 
 			sqlDeleteByContainers.append(")");
 			sqlSelectByContainers.append(")");
 
-			// Null IDs are dropped from the array, but the placeholders were built from the full
-			// chunk size. A chunk containing nulls therefore has fewer parameters than
-			// placeholders.
-			Object[] paramsArr = prepareId16Array(containerIDs, containderIdsOffset, containderIdsOffset + partialContainerIdsCount);
 			ISQLTemplate sqlTemplate = TemplateFactory.getInstance().getSQLTemplate();
 			try {
 				// The entry IDs have to be selected before the delete, because afterwards the rows
@@ -1180,15 +1178,16 @@ public class LogEntryDBManager {
 			// deleting LogEntry-related items
 			sqlSelectByContainers.append("SELECT ENTRY_ID FROM BC_BPEM_BL_ENTRY WHERE (OCCURED_ON BETWEEN ? AND ?) AND CONTAINER_ID IN (");
 
-			prepareParamsList(sqlDeleteByContainers, partialContainerIdsCount);
-			prepareParamsList(sqlSelectByContainers, partialContainerIdsCount);
+			// This array starts with the two time-frame bounds, which matches the two BETWEEN
+			// placeholders that come before the IN list. Null IDs are dropped from it, so the IN
+			// placeholders are counted from the rest.
+			Object[] paramsArr = prepareId16Array(timeFrame, containerIDs, containderIdsOffset, containderIdsOffset + partialContainerIdsCount);
+			prepareParamsList(sqlDeleteByContainers, paramsArr.length - 2);
+			prepareParamsList(sqlSelectByContainers, paramsArr.length - 2);
 
 			sqlDeleteByContainers.append(")");
 			sqlSelectByContainers.append(")");
 
-			// This array starts with the two time-frame bounds, which matches the two BETWEEN
-			// placeholders that come before the IN list.
-			Object[] paramsArr = prepareId16Array(timeFrame, containerIDs, containderIdsOffset, containderIdsOffset + partialContainerIdsCount);
 			ISQLTemplate sqlTemplate = TemplateFactory.getInstance().getSQLTemplate();
 			try {
 				List<byte[]> entryIdList = (List<byte[]>) sqlTemplate.selectAsList(sqlSelectByContainers.toString(),
@@ -1581,9 +1580,12 @@ public class LogEntryDBManager {
 				// The comparison values are appended as "?, ", so a trailing comma sits two
 				// characters before the end. Deleting the range [len-2, len-1) removes only that
 				// comma and keeps the trailing space, for example "IN (?, ?, " becomes "IN (?, ?
-				// ". If every value was null, no "?" is appended and the list stays "IN (".
+				// ". If every value was null, no "?" is appended, and NULL keeps the list valid
+				// while matching nothing, so only the IS NULL condition below selects rows.
 				if (',' == sql.charAt(sqlLen - 2)) {
 					sql.delete(sqlLen - 2, sqlLen - 1); // remove the last comma
+				} else {
+					sql.append("NULL");
 				}
 			}
 			sql.append(")");

@@ -5,6 +5,7 @@ import com.sap.bpem.bl.exception.LogContextSerializationException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.ref.SoftReference;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -26,10 +27,11 @@ public class LogEntrySerializer {
 
     /**
      * JAXB contexts are costly to build, so one is kept per class; weak keys let a class and its
-     * loader be unloaded. Two threads may both miss and build a context, and the last put wins,
-     * which is harmless.
+     * loader be unloaded, and the context, which refers to its class, is held softly so that it
+     * does not keep the key alive. Two threads may both miss and build a context, and the last put
+     * wins, which is harmless.
      */
-    private static Map<Class, JAXBContext> contextClassCache = Collections.synchronizedMap(new WeakHashMap<Class, JAXBContext>());
+    private static Map<Class, SoftReference<JAXBContext>> contextClassCache = Collections.synchronizedMap(new WeakHashMap<Class, SoftReference<JAXBContext>>());
 
     private LogEntrySerializer() {
     }
@@ -54,11 +56,12 @@ public class LogEntrySerializer {
 
         try {
 
-            JAXBContext context = contextClassCache.get(type);
+            SoftReference<JAXBContext> cached = contextClassCache.get(type);
+            JAXBContext context = cached == null ? null : cached.get();
             if (context == null) {
 
                 context = JAXBContext.newInstance(type);
-                contextClassCache.put(type, context);
+                contextClassCache.put(type, new SoftReference<JAXBContext>(context));
             }
 
             Marshaller marshaller = context.createMarshaller();
@@ -149,11 +152,12 @@ public class LogEntrySerializer {
 
         T deserializedObject = null;
 
-        JAXBContext context = contextClassCache.get(type);
+        SoftReference<JAXBContext> cached = contextClassCache.get(type);
+        JAXBContext context = cached == null ? null : cached.get();
         if (context == null) {
 
             context = JAXBContext.newInstance(type);
-            contextClassCache.put(type, context);
+            contextClassCache.put(type, new SoftReference<JAXBContext>(context));
         }
 
         Unmarshaller unmarshaller = context.createUnmarshaller();

@@ -72,8 +72,8 @@ public class BRMSLogEntryContext extends LogEntryContext
 	public static final String TXT_DECISIONTABLE_EXECUTED_WITH_DETAILS = "com.sap.bpem.resource.BRMSLogEntryContext.DECISIONTABLE_EXECUTED_WITH_DETAILS";
 
 	/**
-	 * titleId is written by setTitleId and hashed, but getTitle ignores it and equals does not
-	 * compare it.
+	 * titleId is written by setTitleId, but getTitle ignores it and neither equals nor hashCode
+	 * uses it.
 	 */
 	private String titleId;
 
@@ -198,15 +198,13 @@ public class BRMSLogEntryContext extends LogEntryContext
 	}
 
 	/**
-	 * titleId is hashed here but equals ignores it, so equal objects with different titleIds get
-	 * different hash codes.
+	 * Hashes descriptionId alone, the only field equals compares.
 	 */
 	@Override
 	public int hashCode()
 	{
 		final int prime = 33;
 		int result = 1;
-		result = prime * result + (titleId == null ? 0 : titleId.hashCode());
 		result = prime * result + (descriptionId == null ? 0 : descriptionId.hashCode());
 		return result;
 	}

@@ -194,9 +194,7 @@ public class FormsProcessorContext extends LogEntryContext implements ILogEntryC
 
 		FormsProcessorContext context = (FormsProcessorContext) obj;
 
-		// formMimeType is dereferenced without a null check; an instance with no MIME type throws
-		// here.
-		if (!this.formMimeType.equals(context.formMimeType))
+		if (this.formMimeType == null ? context.formMimeType != null : !this.formMimeType.equals(context.formMimeType))
 		{
 			return false;
 		}
@@ -239,8 +237,7 @@ public class FormsProcessorContext extends LogEntryContext implements ILogEntryC
 			return false;
 		}
 
-		// logMessageKey is dereferenced without a null check, unlike in hashCode.
-		if (!this.logMessageKey.equals(context.getLogMessageKey()))
+		if (this.logMessageKey == null ? context.getLogMessageKey() != null : !this.logMessageKey.equals(context.getLogMessageKey()))
 		{
 			return false;
 		}
@@ -264,8 +261,7 @@ public class FormsProcessorContext extends LogEntryContext implements ILogEntryC
 		result = prime * result + (internalProcessors == null ? 0 : Arrays.hashCode(internalProcessors));
 		result = prime * result + (externalProcessors == null ? 0 : Arrays.hashCode(externalProcessors));
 		result = prime * result + (actualProcessor == null ? 0 : actualProcessor.hashCode());
-		// Calls the getter without a null check, so a missing MIME type throws here as well.
-		result = prime * result + (this.getFormMimeType().hashCode());
+		result = prime * result + (formMimeType == null ? 0 : formMimeType.hashCode());
 		result = prime * result + (logMessageKey == null ? 0 : logMessageKey.hashCode());
 		result = prime * result + (logMessageParameters == null ? 0 : Arrays.hashCode(logMessageParameters));
 
@@ -276,12 +272,10 @@ public class FormsProcessorContext extends LogEntryContext implements ILogEntryC
 	public String toString()
 	{
 
-		// Calling toString on a byte array prints its identity, not its bytes, and null ids throw
-		// here.
-		return this.getClass().getName() + "[Business log context for taskID: " + taskInstanceId.toString()
+		return this.getClass().getName() + "[Business log context for taskID: " + Arrays.toString(taskInstanceId)
 				+ ", Form Mime Type =" + formMimeType + ", external user list: " + Arrays.toString(externalProcessors)
 				+ " internal users:" + Arrays.toString(internalProcessors) + ", formSessionId: "
-				+ formSessionId.toString() + ", actualProcessor: " + this.actualProcessor + "]";
+				+ Arrays.toString(formSessionId) + ", actualProcessor: " + this.actualProcessor + "]";
 	}
 
 	/**

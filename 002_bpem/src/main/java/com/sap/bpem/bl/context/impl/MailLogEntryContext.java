@@ -170,13 +170,13 @@ public class MailLogEntryContext extends LogEntryContext {
 		if (!areArraysEqual(getMessageParameters(), other.getMessageParameters())) {
 			return false;
 		}
-		if (!areObjectsEqual(getTaskInstanceId(), other.getTaskInstanceId())) {
+		if (!Arrays.equals(getTaskInstanceId(), other.getTaskInstanceId())) {
 			return false;
 		}
-		if (!areObjectsEqual(getEmailId(), other.getEmailId())) {
+		if (!Arrays.equals(getEmailId(), other.getEmailId())) {
 			return false;
 		}
-		if (!areObjectsEqual(getFormSessionId(), other.getFormSessionId())) {
+		if (!Arrays.equals(getFormSessionId(), other.getFormSessionId())) {
 			return false;
 		}
 		if (getSendTime() != other.getSendTime()) {
@@ -254,23 +254,34 @@ public class MailLogEntryContext extends LogEntryContext {
 	}
 
 	/**
-	 * Sums the field hashes. Null fields add 0.
+	 * Sums the field hashes. Null fields add 0. Arrays are hashed by content, the string arrays
+	 * independent of element order, as equals compares them.
 	 */
 	@Override
 	public int hashCode(){
 		int result = mailSender == null ? 0 : mailSender.hashCode();
-		result += mailRecipients == null ? 0 : mailRecipients.hashCode();
+		result += arrayHashCode(mailRecipients);
 		result += mailSubject == null ? 0 : mailSubject.hashCode();
 		result += mailText == null ? 0 : mailText.hashCode();
 		// The send time is hashed through a Timestamp built from the epoch milliseconds in
 		// sendTime.
 		result += new Timestamp(sendTime).hashCode();
-		result += idsForTheAttachmentsTable == null ? 0 : idsForTheAttachmentsTable.hashCode();
+		result += arrayHashCode(idsForTheAttachmentsTable);
 		result += messageKey == null ? 0 : messageKey.hashCode();
-		result += messageParameters == null ? 0 : messageParameters.hashCode();
-		result += taskInstanceId == null ? 0 : taskInstanceId.hashCode();
-		result += emailId == null ? 0 : emailId.hashCode();
-		result += formSessionId == null ? 0 : formSessionId.hashCode();
+		result += arrayHashCode(messageParameters);
+		result += Arrays.hashCode(taskInstanceId);
+		result += Arrays.hashCode(emailId);
+		result += Arrays.hashCode(formSessionId);
+		return result;
+	}
+	// Sums the element hashes, so the result does not depend on element order
+	private int arrayHashCode(final Object[] array){
+		int result = 0;
+		if (array != null) {
+			for (Object element : array) {
+				result += element == null ? 0 : element.hashCode();
+			}
+		}
 		return result;
 	}
 	public String getMailSender() {

@@ -333,13 +333,7 @@ public class ReportingContext extends LogEntryContext implements ILogEntryCallba
 	public int hashCode() {
 		final int prime = 29;
 		int result = 1;
-		try{
-			// Building the indexes is part of hashing. An IndexException counts as a zero
-			// contribution.
-			result = prime * result + (getIndexes() == null ? 0 : getIndexes().hashCode());
-		} catch(IndexException e){
-			result = prime * result;
-		}
+		// The indexes are not hashed, since equals does not compare them.
 		result = prime * result + (getNameValuePairs() == null ? 0 : getNameValuePairs().hashCode());
 		result = prime * result + (getReportingDefinitionId() == null ? 0 : getReportingDefinitionId().hashCode());
 		result = prime * result + (getRootName() == null ? 0 : getRootName().hashCode());

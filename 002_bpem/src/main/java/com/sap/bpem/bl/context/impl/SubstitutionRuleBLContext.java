@@ -9,6 +9,7 @@ import com.sap.glx.util.id.flavor.IPrincipalId;
 import com.sap.glx.util.id.flavor.SubstitutionRuleId;
 
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.Locale;
 
 import javax.xml.bind.annotation.XmlRootElement;
@@ -195,20 +196,19 @@ public class SubstitutionRuleBLContext extends LogEntryContext {
  	
 
  	/**
- 	 * hashCode adds byte[].hashCode, which is identity-based, while equals compares id content, so
- 	 * two equal contexts with separate id arrays can get different hashes.
+ 	 * The ids are hashed by content, as equals compares them.
  	 */
  	@Override
  	public int hashCode() {
  		int result = 0;
  		if (this.substitutionRuleId != null)
- 			result += this.substitutionRuleId.hashCode();
+ 			result += Arrays.hashCode(this.substitutionRuleId);
  		if (this.substituteUserId != null)
- 			result += this.substituteUserId.hashCode();
+ 			result += Arrays.hashCode(this.substituteUserId);
  		if (this.substituteUserName != null)
  			result += this.substituteUserName.hashCode();
  		if (this.substitutedUserId != null)
- 			result += this.substitutedUserId.hashCode();
+ 			result += Arrays.hashCode(this.substitutedUserId);
  		if (this.substitutedUserName != null)
  			result += this.substitutedUserName.hashCode();
  		result += this.mode;

@@ -19,7 +19,7 @@ public class BusinessLoggerFactory
   /**
    * Returns the shared logger, creating it on first use with the BusinessLogDBManager instance.
    */
-  public static IBusinessLogger getBusinessLogger()
+  public static synchronized IBusinessLogger getBusinessLogger()
   {
     if (businessLogger == null)
     {

@@ -151,7 +151,12 @@ public class BusinessLogQueryFactory {
 	private static boolean loadShouldDisplayBusinessData() {
 		try {
 			Context ctx = new InitialContext();
-			Object configurationRuntimeInterface = ctx.lookup("configuration");
+			Object configurationRuntimeInterface;
+			try {
+				configurationRuntimeInterface = ctx.lookup("configuration");
+			} finally {
+				ctx.close();
+			}
 			if (configurationRuntimeInterface == null) {
 				// No configuration service bound: show business data by default.
 				return true;

@@ -362,7 +362,11 @@ public class BusinessLogQuery implements IBusinessLogQuery {
             Properties props = new Properties();
             props.setProperty("domain", "true");
             Context ctx = new InitialContext(props);
-            return (IArchBusinessLogManager) ctx.lookup("sap.com/tc~bpem~arch~pm~ear/LOCAL/ArchBusinessLogManager/com.sap.bpem.bl.arch.IArchBusinessLogManager");
+            try {
+                return (IArchBusinessLogManager) ctx.lookup("sap.com/tc~bpem~arch~pm~ear/LOCAL/ArchBusinessLogManager/com.sap.bpem.bl.arch.IArchBusinessLogManager");
+            } finally {
+                ctx.close();
+            }
         } catch (NamingException e) {
             BLExceptionHandler.throwBLQueryException(this.getClass(), e);
             // Reached only if the handler returns without throwing; callers would then hit a

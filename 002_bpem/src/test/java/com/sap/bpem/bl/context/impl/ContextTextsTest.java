@@ -4,10 +4,15 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.sap.bpem.bl.ContainerType;
 import com.sap.bpem.bl.ILogEntryIndexed;
+import com.sap.bpem.bl.ILoggingJAXBFactory;
 import com.sap.bpem.bl.LogEntryContext;
 import com.sap.bpem.bl.LogEvent;
 import com.sap.bpem.bl.LogEventCategory;
 import com.sap.bpem.bl.LogLevel;
+import com.sap.bpem.bl.context.indexed.api.IndexMeta;
+import com.sap.bpem.bl.context.indexed.api.IndexValueType;
+import com.sap.bpem.bl.context.indexed.impl.IndexImpl;
+import com.sap.bpem.bl.context.indexed.impl.IndexMetaImpl;
 import com.sap.bpem.bl.logger.factory.BusinessLoggerFactory;
 import com.sap.bpem.bl.logger.impl.BusinessLoggerLogEntryContext;
 import com.sap.bpem.bl.query.IQueryFilter;
@@ -30,6 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBException;
 
 import org.junit.jupiter.api.Test;
 
@@ -62,10 +68,10 @@ class ContextTextsTest {
                 new FormsProcessorContext(task, session, new String[] { "ext" }, new String[] { "int" }, "int", "application/pdf",
                         FormsProcessorContext.FORM_PROCESSED, new String[] { "Order form" }),
                 new MailLogEntryContext(task, session, "anna@example.com", new String[] { "ben@example.com" }, "Order", "Text", 1000L,
-                        new String[0], MailLogEntryContext.TXT_NOTIFICATION_SENT, new String[] { "ben@example.com" }),
+                        new String[] { "attachment" }, MailLogEntryContext.TXT_NOTIFICATION_SENT, new String[] { "ben@example.com" }),
                 notification(),
                 new SampleLogEntryContext("title", "description"),
-                new SubstitutionRuleBLContext(new byte[] { 1 }, new byte[] { 2 }, "Ben Carter", new byte[] { 3 }, "Anna Berg", (short) 1,
+                new SubstitutionRuleBLContext(task.toBytes(), session.toBytes(), "Ben Carter", task.toBytes(), "Anna Berg", (short) 1,
                         SubstitutionRuleBLContext.TXT_SUBSTITUTION_RULE_AUX_TAKE_OVER, 0L, 86_400_000L, (short) 0, (short) 0,
                         SubstitutionRuleBLContext.TXT_SUBSTITUTION_RULE_OPERATION_CREATED),
                 new TaskManagementContext("anna", task.toHexString(), LogEvent.TASK_COMPLETED.getlogEvent()),
@@ -115,9 +121,34 @@ class ContextTextsTest {
             LogEntryContext restored = serializer.unmarshal(new ByteArrayInputStream(xml), context.getClass());
             assertEquals(context.getClass(), restored.getClass());
             assertEquals(context.getDescription(EN), restored.getDescription(EN), context.getClass().getSimpleName());
+            if (!(context instanceof BusinessLoggerLogEntryContext)) {
+                assertEquals(context, restored, context.getClass().getSimpleName());
+                assertEquals(context.hashCode(), restored.hashCode(), context.getClass().getSimpleName());
+            }
         }
         assertTrue(JAXBContext.newInstance(SampleLogEntryContext.class).getClass().getName().startsWith("com.sun.xml.bind"),
                 "JAXB keeps its own runtime beside the SDO implementation");
+    }
+
+    @Test
+    void equalContextsAndIndexesHashAlike() throws Exception {
+        BRMSLogEntryContext rule = new BRMSLogEntryContext(BRMSLogEntryContext.TXT_RULESET_INVOCATION_STARTED, new String[] { "Pricing" });
+        BRMSLogEntryContext titled = new BRMSLogEntryContext(BRMSLogEntryContext.TXT_RULESET_INVOCATION_STARTED, new String[] { "Pricing" });
+        titled.setTitleId("another title");
+        assertEquals(rule, titled);
+        assertEquals(rule.hashCode(), titled.hashCode());
+
+        FormsProcessorContext empty = new FormsProcessorContext();
+        assertEquals(empty, new FormsProcessorContext(), "no MIME type set");
+        assertEquals(empty.hashCode(), new FormsProcessorContext().hashCode());
+
+        IndexMeta bytes = new IndexMetaImpl("payload", IndexValueType.IDX_TYPE_BYTE_ARRAY);
+        IndexImpl index = new IndexImpl(bytes, new byte[] { 1, 2 });
+        assertEquals(index, new IndexImpl(bytes, new byte[] { 1, 2 }));
+        assertEquals(index.hashCode(), new IndexImpl(bytes, new byte[] { 1, 2 }).hashCode());
+
+        assertThrows(JAXBException.class, () -> ILoggingJAXBFactory.FACTORY.getJAXBContext(Runnable.class));
+        assertNotNull(ILoggingJAXBFactory.FACTORY.getJAXBContext(SampleLogEntryContext.class), "a failed class is not kept");
     }
 
     @Test
@@ -149,6 +180,12 @@ class ContextTextsTest {
         assertEquals("orders-report", entry.getIndexByName(ReportingContext.DEFINITION_ID_INDEX_NAME).getValue());
         assertEquals("ACME", entry.getIndexByName("customer").getValue());
         assertEquals(12, entry.getIndexByName("quantity").getValue());
+
+        LogEntrySerializer serializer = LogEntrySerializer.getInstance();
+        ReportingContext restored = serializer.unmarshal(new ByteArrayInputStream(serializer.marshal(context, ReportingContext.class).toByteArray()),
+                ReportingContext.class);
+        assertEquals(context, restored);
+        assertEquals(context.hashCode(), restored.hashCode());
 
         String description = context.getDescription(EN);
         assertTrue(description.startsWith("Report data persisted:"), description);

@@ -322,17 +322,15 @@ public class IndexImpl implements Index {
 			return ((Collection) lst).size();
 	}
 
-	/* (non-Javadoc)
-	 * @see java.lang.Object#hashCode()
+	/**
+	 * Hashes the meta info alone: equals compares values that may still be unloaded, and lists or
+	 * byte arrays that are equal in other shapes.
 	 */
 	@Override
 	public int hashCode() {
 		final int prime = 37;
 		int result = 1;
-		result = prime * result + ((method == null) ? 0 : method.hashCode());
 		result = prime * result + ((metaInfo == null) ? 0 : metaInfo.hashCode());
-		result = prime * result + ((context == null) ? 0 : context.hashCode());
-		result = prime * result + ((value == null) ? 0 : value.hashCode());
 		return result;
 	}
 
