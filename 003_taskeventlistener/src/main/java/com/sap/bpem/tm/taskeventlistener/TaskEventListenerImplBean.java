@@ -105,10 +105,13 @@ public class TaskEventListenerImplBean {
 		// collect the distinct potential owners of the task
 		HashSet<String> userNames = new HashSet<String>();
 		TOrganizationalEntity orgEntity = taskDetail.getPotentialOwners();
-		// Both user and group elements land in this list, so group names are also treated as user
-		// names. A null potential owners entity throws a NullPointerException.
+		// Both user and group elements land in this list; only user elements name users, so a
+		// group name is never looked up as a user. A null potential owners entity throws a
+		// NullPointerException.
 		for (JAXBElement<String> user : orgEntity.getUserOrGroup()) {
-			userNames.add(user.getValue());
+			if ("user".equals(user.getName().getLocalPart())) {
+				userNames.add(user.getValue());
+			}
 		}
 		
 		IProviderConnector uwlConnector = uwlService.getRegisterProviderConnector("BPEMUWLConnector");

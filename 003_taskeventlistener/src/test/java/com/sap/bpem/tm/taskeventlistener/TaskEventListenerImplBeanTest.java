@@ -31,7 +31,7 @@ class TaskEventListenerImplBeanTest {
             + " xmlns:htt='http://docs.oasis-open.org/ns/bpel4people/ws-humantask/types/200803'>"
             + "<action>%s</action>%s<taskDetail><htt:id>%s</htt:id><htt:status>READY</htt:status><htt:priority>3</htt:priority>"
             + "<htt:potentialOwners><htt:user>anna</htt:user><htt:user>ben</htt:user><htt:user>anna</htt:user><htt:user>nobody</htt:user>"
-            + "</htt:potentialOwners><htt:createdTime>2026-12-01T10:00:00Z</htt:createdTime>"
+            + "<htt:group>clara</htt:group></htt:potentialOwners><htt:createdTime>2026-12-01T10:00:00Z</htt:createdTime>"
             + "<htt:expirationTime>2026-12-08T10:00:00Z</htt:expirationTime></taskDetail></tel:taskEvent>";
 
     private static TaskEvent event(String action, String systemId, String taskId) throws Exception {
@@ -67,7 +67,7 @@ class TaskEventListenerImplBeanTest {
         assertEquals(TaskEventListenerImplBean.UWL_SERVICE_USER,
                 UMFactory.getServiceUserFactory().getServiceUser(TaskEventListenerImplBean.UWL_SERVICE_USER).getUniqueName());
 
-        assertEquals(2, pushed.size(), "one item for anna, one for ben, none for the unknown user");
+        assertEquals(2, pushed.size(), "one item for anna, one for ben, none for the unknown user or the group named clara");
         Set<String> users = new HashSet<String>();
         for (Item item : pushed) {
             users.add(item.getUserId());
