@@ -68,13 +68,13 @@ public abstract class BaseUIDGeneratorImpl extends UIDGenerator
         }
         else if ('a' <= c && c <= 'f')
         {
-            // 97 is 'a', so 'a' maps to 10 and 'f' to 15.
-            return c - 97 + 10;
+            // 'a' maps to 10 and 'f' to 15.
+            return c - 'a' + 10;
         }
         else if ('A' <= c && c <= 'F')
         {
-            // 65 is 'A', mapped the same way as the lower-case letters.
-            return c - 65 + 10;
+            // Mapped the same way as the lower-case letters.
+            return c - 'A' + 10;
         }
         else
         {
