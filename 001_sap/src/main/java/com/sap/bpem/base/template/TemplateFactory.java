@@ -6,6 +6,7 @@ import com.sap.bpem.base.command.sql.IFailedCommandExecutionCallback;
 import com.sap.bpem.base.command.sql.ITicketFactory;
 import com.sap.bpem.base.command.sql.TransactionCommandController;
 import com.sap.bpem.base.command.sql.transaction.TicketRequiredFactory;
+import com.sap.bpem.base.connection.DBConstants;
 import com.sap.bpem.base.connection.IConnectionFactory;
 import com.sap.bpem.base.connection.OpenSQLConnectionFactory;
 import com.sap.bpem.base.db.exception.DBAccessRuntimeException;
@@ -52,7 +53,7 @@ public class TemplateFactory {
         UIDGenerator l_uuidGenerator = UIDGenerator.getInstance();
         // Every template built here shares this connection factory and the data source name it
         // holds.
-        IConnectionFactory l_openSQLConnectionFactory = new OpenSQLConnectionFactory(l_uuidGenerator, "jdbc/SAP/GLX_CORE");
+        IConnectionFactory l_openSQLConnectionFactory = new OpenSQLConnectionFactory(l_uuidGenerator, DBConstants.DATA_SOURCE_NAME);
         this.ticketRequiredFactory = new TicketRequiredFactory();
         DefaultFailedCommandExecutionCallback defaultCallback = new DefaultFailedCommandExecutionCallback();
         // The registry is looked up once here and handed to the shared controller;
@@ -117,8 +118,7 @@ public class TemplateFactory {
         // execution callback differs from the shared template.
         TransactionCommandController transactionCommandController = new TransactionCommandController(this.m_openSQLConnectionFactory,
                 this.ticketRequiredFactory, callback, lookup(TSR_JNDI_NAME, TransactionSynchronizationRegistry.class));
-        SQLTemplate customTemplate = new SQLTemplate(this.m_commandProcessorFactory, transactionCommandController);
-        return customTemplate;
+        return new SQLTemplate(this.m_commandProcessorFactory, transactionCommandController);
     }
 
     @SuppressWarnings("unchecked")

@@ -57,7 +57,7 @@ public class CommandProcessor implements ICommandProcessor {
     execute();
     if (failure) {
       // execute() clears the failures map, so only this run's failures are reported.
-      throw new SingleCommandFailureReportingException((Throwable[])failures.values().toArray(new Throwable[0]));
+      throw new SingleCommandFailureReportingException(failures.values().toArray(new Throwable[0]));
     }
 	}
 
@@ -98,17 +98,17 @@ public class CommandProcessor implements ICommandProcessor {
     		ICompoundable compound = (ICompoundable)cmd;    		
     		compound.prepareChildrenBeforeExecution();
         	// A null result means there are no further children; the loop ends only then.
-        	ICommand children = compound.getNextChildForExecution();
+        	ICommand child = compound.getNextChildForExecution();
         	
-    		while (children != null) {
+    		while (child != null) {
     			try {
-    				executeCommand(children);
+    				executeCommand(child);
     			} finally {
     				// Runs for a failing child too, so its resources are cleaned up.
-    				compound.afterExecutionOfChild(children);
+    				compound.afterExecutionOfChild(child);
     			}
     			// take next child 
-    			children = compound.getNextChildForExecution();
+    			child = compound.getNextChildForExecution();
     		}
     		// execute parent command itself
 			executeSingleCommand(cmd);
@@ -250,7 +250,7 @@ public class CommandProcessor implements ICommandProcessor {
    */
   public void undoSafe() throws CommandProcessorException, SingleCommandFailureException {
     undo();
-    if (failure) throw new SingleCommandFailureReportingException((Throwable[])failures.values().toArray(new Throwable[0]));
+    if (failure) throw new SingleCommandFailureReportingException(failures.values().toArray(new Throwable[0]));
   }
 
   /**

@@ -360,9 +360,9 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	 */
 	public ISelectAsObjectCommand<byte[]> selectAsByteArrayCommand(String sql, Object[] inputParameters)
 	{
-		IRowMapper<byte[]> integerRowMapper = MapperLocator.getByteArrayColumnMapper();
+		IRowMapper<byte[]> byteArrayRowMapper = MapperLocator.getByteArrayColumnMapper();
 
-		return generateTransactionnalCommand(sql, inputParameters, integerRowMapper);
+		return generateTransactionnalCommand(sql, inputParameters, byteArrayRowMapper);
 	}
 
 	/**
@@ -370,9 +370,9 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	 */
 	public ISelectAsObjectCommand<InputStream> selectAsBinaryStreamCommand(String sql, Object[] inputParameters)
 	{
-		IRowMapper<InputStream> integerRowMapper = MapperLocator.getBinaryStreamColumnMapper();
+		IRowMapper<InputStream> binaryStreamRowMapper = MapperLocator.getBinaryStreamColumnMapper();
 
-		return generateTransactionnalCommand(sql, inputParameters, integerRowMapper);
+		return generateTransactionnalCommand(sql, inputParameters, binaryStreamRowMapper);
 	}
 
 	/**
@@ -380,9 +380,9 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	 */
 	public ISelectAsObjectCommand<Short> selectAsShortCommand(String sql, Object[] inputParameters)
 	{
-		IRowMapper<Short> integerRowMapper = MapperLocator.getShortColumnMapper();
+		IRowMapper<Short> shortRowMapper = MapperLocator.getShortColumnMapper();
 
-		return generateTransactionnalCommand(sql, inputParameters, integerRowMapper);
+		return generateTransactionnalCommand(sql, inputParameters, shortRowMapper);
 	}
 
 	/**
@@ -390,9 +390,9 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	 */
 	public ISelectAsObjectCommand<Long> selectAsLongCommand(String sql, Object[] inputParameters)
 	{
-		IRowMapper<Long> integerRowMapper = MapperLocator.getLongColumnMapper();
+		IRowMapper<Long> longRowMapper = MapperLocator.getLongColumnMapper();
 
-		return generateTransactionnalCommand(sql, inputParameters, integerRowMapper);
+		return generateTransactionnalCommand(sql, inputParameters, longRowMapper);
 	}
 
 	/**
@@ -400,9 +400,9 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	 */
 	public ISelectAsObjectCommand<Double> selectAsDoubleCommand(String sql, Object[] inputParameters)
 	{
-		IRowMapper<Double> integerRowMapper = MapperLocator.getDoubleColumnMapper();
+		IRowMapper<Double> doubleRowMapper = MapperLocator.getDoubleColumnMapper();
 
-		return generateTransactionnalCommand(sql, inputParameters, integerRowMapper);
+		return generateTransactionnalCommand(sql, inputParameters, doubleRowMapper);
 	}
 
 	/**
@@ -410,9 +410,9 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	 */
 	public ISelectAsObjectCommand<Float> selectAsFloatCommand(String sql, Object[] inputParameters)
 	{
-		IRowMapper<Float> integerRowMapper = MapperLocator.getFloatColumnMapper();
+		IRowMapper<Float> floatRowMapper = MapperLocator.getFloatColumnMapper();
 
-		return generateTransactionnalCommand(sql, inputParameters, integerRowMapper);
+		return generateTransactionnalCommand(sql, inputParameters, floatRowMapper);
 	}
 
 	/**
@@ -420,9 +420,9 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	 */
 	public ISelectAsObjectCommand<Time> selectAsTimeCommand(String sql, Object[] inputParameters)
 	{
-		IRowMapper<Time> integerRowMapper = MapperLocator.getTimeColumnMapper();
+		IRowMapper<Time> timeRowMapper = MapperLocator.getTimeColumnMapper();
 
-		return generateTransactionnalCommand(sql, inputParameters, integerRowMapper);
+		return generateTransactionnalCommand(sql, inputParameters, timeRowMapper);
 	}
 
 	/**
@@ -430,9 +430,9 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	 */
 	public ISelectAsObjectCommand<Timestamp> selectAsTimestampCommand(String sql, Object[] inputParameters)
 	{
-		IRowMapper<Timestamp> integerRowMapper = MapperLocator.getTimestampMapper();
+		IRowMapper<Timestamp> timestampRowMapper = MapperLocator.getTimestampMapper();
 
-		return generateTransactionnalCommand(sql, inputParameters, integerRowMapper);
+		return generateTransactionnalCommand(sql, inputParameters, timestampRowMapper);
 	}
 
 	/**
@@ -440,9 +440,9 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	 */
 	public ISelectAsObjectCommand<Date> selectAsDateCommand(String sql, Object[] inputParameters)
 	{
-		IRowMapper<Date> integerRowMapper = MapperLocator.getDateColumnMapper();
+		IRowMapper<Date> dateRowMapper = MapperLocator.getDateColumnMapper();
 
-		return generateTransactionnalCommand(sql, inputParameters, integerRowMapper);
+		return generateTransactionnalCommand(sql, inputParameters, dateRowMapper);
 	}
 
 	/**
@@ -461,9 +461,7 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	public <T> ISelectAsObjectCommand<T> selectAsObjectCommand(String sql, Object[] inputParameters,
 			IRowMapper<T> rowMapper)
 	{
-		SelectForObjectCommand<T> forObjectCommand = new SelectForObjectCommand<T>(sql, inputParameters,
-				rowMapper);
-		return forObjectCommand;
+		return new SelectForObjectCommand<T>(sql, inputParameters, rowMapper);
 	}
 
 	/**
@@ -472,8 +470,7 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	public <T> ISelectAsObjectCommand<T> selectAsObjectCommand(String sql, IRowMapper<T> rowMapper)
 	{
 		// The null parameter array makes SQLTemplateUtils.setParameters bind nothing.
-		SelectForObjectCommand<T> forObjectCommand = new SelectForObjectCommand<T>(sql, null, rowMapper);
-		return forObjectCommand;
+		return new SelectForObjectCommand<T>(sql, null, rowMapper);
 	}
 
 	/**
@@ -500,8 +497,7 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	public IGenericSQLCommand updateCommand(String sql, Object[] inputParameters)
 	{
 		// Builds the command without running it.
-		GenericSQLCommand updateCommand = new GenericSQLCommand(sql, inputParameters);
-		return updateCommand;
+		return new GenericSQLCommand(sql, inputParameters);
 	}
 
 	/**
@@ -509,8 +505,7 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	 */
 	public IGenericSQLCommand deleteCommand(String sql, Object[] inputParameters)
 	{
-		GenericSQLCommand deleteCommand = new GenericSQLCommand(sql, inputParameters);
-		return deleteCommand;
+		return new GenericSQLCommand(sql, inputParameters);
 	}
 
 	/**
@@ -519,8 +514,7 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	public <T> ISelectAsListCommand<T> selectAsListCommand(String sql, Object[] inputParameters,
 			IRowMapper<T> rowMapper)
 	{
-		SelectForListCommand<T> forListCommand = new SelectForListCommand<T>(sql, inputParameters, rowMapper);
-		return forListCommand;
+		return new SelectForListCommand<T>(sql, inputParameters, rowMapper);
 	}
 
 	/**
@@ -529,8 +523,7 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	public <T> ISelectAsListCommand<T> selectAsListCommand(String sql, IRowMapper<T> rowMapper)
 	{
 		// Passes a null parameter array, so no placeholders are bound.
-		SelectForListCommand<T> forListCommand = new SelectForListCommand<T>(sql, null, rowMapper);
-		return forListCommand;
+		return new SelectForListCommand<T>(sql, null, rowMapper);
 	}
 
 	/**
@@ -539,9 +532,7 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	public <T> ISelectAsListCommand<T> selectAsListCommand(String sql, Object[] inputParameters,
 			IRowMapper<T> rowMapper, SQLTemplateParameters queryParameters)
 	{
-		SelectForListCommand<T> forListCommand = new SelectForListCommand<T>(sql, inputParameters, rowMapper,
-				queryParameters);
-		return forListCommand;
+		return new SelectForListCommand<T>(sql, inputParameters, rowMapper, queryParameters);
 	}
 
 	/**
@@ -550,9 +541,7 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 	public <T> ISelectAsListCommand<T> selectAsListCommand(String sql, IRowMapper<T> rowMapper,
 			SQLTemplateParameters queryParameters)
 	{
-		SelectForListCommand<T> forListCommand = new SelectForListCommand<T>(sql, null, rowMapper,
-				queryParameters);
-		return forListCommand;
+		return new SelectForListCommand<T>(sql, null, rowMapper, queryParameters);
 	}
 
 	/**
@@ -573,8 +562,7 @@ public class SQLTemplate extends CommandTemplate implements ISQLTemplate
 		final String methodSign = "generateTransactionnalCommand( String sql,\tObject[] inputParameters,\tIRowMapper rowMapper) ";
 		if (LOCATION.bePath())
 		{
-			LOCATION.entering(
-					"generateTransactionnalCommand( String sql,\tObject[] inputParameters,\tIRowMapper rowMapper) ",
+			LOCATION.entering(methodSign,
 					new Object[]
 					{ sql, inputParameters, rowMapper });
 		}
