@@ -46,9 +46,7 @@ public class OpenSQLNewConnectionFactory implements IConnectionFactory {
     }
     
     public DBConnection getConnection() throws CommandProcessorException {
-        DBConnection connection = null;
-        connection = getNewConnection();
-        return connection;
+        return getNewConnection();
     }
     
     /**

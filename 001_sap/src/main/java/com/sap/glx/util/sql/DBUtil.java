@@ -82,14 +82,13 @@ public class DBUtil {
      * Returns a prepared statement selection parameter template (e.g. "= ?" or "IN (?,?, ..., ?)"). This template can
      * be appended to a prepared statement for one or more parameters to select.
      *
-     * @param nrSelectParameterParam the number of select parameters to be included in the selection parameter template.
+     * @param nrSelectParameter the number of select parameters to be included in the selection parameter template.
      *
      * @return the selection parameter template
      */
-    public static String getSelectionParameterTemplate(int nrSelectParameterParam) {
+    public static String getSelectionParameterTemplate(int nrSelectParameter) {
         // For 3 this yields "IN (?,?,?)" and for 1 "= ?". For 0 it yields "IN (" with no closing
         // parenthesis, so callers must pass at least 1.
-        int nrSelectParameter = nrSelectParameterParam;
         final StringBuilder sb = new StringBuilder();
         if (nrSelectParameter == 1) {
             sb.append("= ");

@@ -81,8 +81,7 @@ public abstract class StatementSplitter {
                 return null;
             } else {
                 try {
-                    ResultSet resultSet = preparedStatement.executeQuery();
-                    return resultSet;
+                    return preparedStatement.executeQuery();
                 } catch (SQLException e) {
                     super.closePreparedStatement();
                     throw e;
@@ -120,8 +119,7 @@ public abstract class StatementSplitter {
                 return null;
             } else {
                 try {
-                    int nrChangedRows = preparedStatement.executeUpdate();
-                    return nrChangedRows;
+                    return preparedStatement.executeUpdate();
                 } catch (SQLException e) {
                     super.closePreparedStatement();
                     throw e;

@@ -49,8 +49,7 @@ public class CommandTemplate {
 			if (processor.failure()) {
 				// The processor failed while executing the command c so
 				// extract the failure exception
-				CommandException failure = processor.getFailure(c);
-				throw failure;
+				throw processor.getFailure(c);
 			}
 			completed = true;
 		} finally {

@@ -43,9 +43,7 @@ public class SQLBatchTemplate extends CommandTemplate implements
     public ISQLCommand getBatchAsCommand() {
         // toArray gives an Object[] whose elements are the row arrays, the row-of-rows layout
         // setBatchParameters receives.
-        BatchSQLCommand batchCommand = new BatchSQLCommand(m_sqlStatement,
-            m_batchParameters.toArray());
-        return batchCommand;
+        return new BatchSQLCommand(m_sqlStatement, m_batchParameters.toArray());
     }
 
     public int[] executeBatch() throws TemplateException {
