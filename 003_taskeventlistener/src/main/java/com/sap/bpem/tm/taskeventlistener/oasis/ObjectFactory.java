@@ -71,8 +71,7 @@ public class ObjectFactory {
      */
     @XmlElementDecl(namespace = "http://docs.oasis-open.org/ns/bpel4people/ws-humantask/types/200803", name = "group", scope = TOrganizationalEntity.class)
     public JAXBElement<String> createTOrganizationalEntityGroup(String value) {
-        // Same as user, but marks the value as a group; the listener reads these values without
-        // distinguishing them.
+        // Same as user, but marks the value as a group; the listener looks up only user values.
         return new JAXBElement<String>(_TOrganizationalEntityGroup_QNAME, String.class, TOrganizationalEntity.class, value);
     }
 
