@@ -93,7 +93,7 @@ public class LogEntryDBManager {
 		try {
 			entries = sqlTemplate
 					.selectAsList(
-							"SELECT ENTRY_ID, CONTAINER_ID, USER_ID, EVENT_TYPE, OCCURED_ON, CONTEXT_CLASS, AUTOINC, CL_NODE_IDENT FROM BC_BPEM_BL_ENTRY WHERE ENTRY_ID = ?",
+							BusinessLogDBConstants.SQL_READ_ENTRY,
 							new Object[] { entryID16 }, rowMapper);
 		} catch (TemplateException e) {
 			throw new BLPersistException(e);
@@ -291,14 +291,14 @@ public class LogEntryDBManager {
 
 		List<ILogEntry> entries = new ArrayList<ILogEntry>();
 		StringBuffer sql = new StringBuffer(
-				fullRequired ? "SELECT ENTRY_ID, CONTAINER_ID, USER_ID, EVENT_TYPE, OCCURED_ON, CONTEXT_CLASS, AUTOINC, CL_NODE_IDENT, LOG_CONTEXT FROM BC_BPEM_BL_ENTRY"
-						: "SELECT ENTRY_ID, CONTAINER_ID, USER_ID, EVENT_TYPE, OCCURED_ON, CONTEXT_CLASS, AUTOINC, CL_NODE_IDENT FROM BC_BPEM_BL_ENTRY");
+				fullRequired ? BusinessLogDBConstants.SQL_READ_FULL_ENTRY_SET
+						: BusinessLogDBConstants.SQL_READ_ENTRY_SET);
 		ArrayList<Object> params = new ArrayList<Object>();
 
 		LogEntryDBManager.createFilters(sql, params, filter);
 
-		sql.append(" ORDER BY ").append("OCCURED_ON").append(", ")
-				.append("AUTOINC");
+		sql.append(" ORDER BY ").append(BusinessLogDBConstants.COL_NAME_OCCURED_ON).append(", ")
+				.append(BusinessLogDBConstants.COL_NAME_AUTOINC);
 
 		IRowMapper<ILogEntry> rowMapper = new LogEntryRowMapper(fullRequired);
 		ISQLTemplate sqlTemplate = TemplateFactory.getInstance().getSQLTemplate();
@@ -395,7 +395,7 @@ public class LogEntryDBManager {
 		ISQLTemplate sqlTemplate = TemplateFactory.getInstance().getSQLTemplate();
 		LogEntryIndexedRowMapper rowMapper = new LogEntryIndexedRowMapper();
 		try {
-			sqlTemplate.selectAsList("SELECT IDX_VALUE FROM BC_BPEM_BL_INDEX WHERE ENTRY_ID = ? AND IDX_NAME= ?",
+			sqlTemplate.selectAsList(BusinessLogDBConstants.SQL_READ_INDEXED_ENTRY,
 									  new Object[]{entryID, key}, rowMapper);
 
 		} catch (TemplateException e) {
@@ -425,7 +425,7 @@ public class LogEntryDBManager {
 
 		LogEntryIndexedRowMapper rowMapper = null;
 		StringBuffer sql = new StringBuffer(
-				"SELECT ENTRY_ID, CONTAINER_ID, USER_ID, EVENT_TYPE, OCCURED_ON, AUTOINC, CL_NODE_IDENT, IDX_NAME, IDX_TYPE, IDX_VALUE, IDX_ORDINAL FROM BC_BPEM_BL_ENTRY LEFT JOIN BC_BPEM_BL_INDEX ON BC_BPEM_BL_ENTRY.ENTRY_ID = BC_BPEM_BL_INDEX.LOG_ENTRY_ID");
+				BusinessLogDBConstants.SQL_READ_INDEXED_ENTRY_SET);
 		Vector<Object> params = new Vector<Object>();
 
 		ISQLTemplate sqlTemplate = TemplateFactory.getInstance().getSQLTemplate();
@@ -433,8 +433,8 @@ public class LogEntryDBManager {
 		LogEntryDBManager.createFilters(sql, params, filter);
 		// IDX_ORDINAL is the last sort key, so the rows of one entry arrive together with list
 		// elements in order. The row mapper relies on this to group the joined rows.
-		sql.append(" ORDER BY ").append("OCCURED_ON").append(", ")
-				.append("AUTOINC").append(", ").append("IDX_ORDINAL");
+		sql.append(" ORDER BY ").append(BusinessLogDBConstants.COL_NAME_OCCURED_ON).append(", ")
+				.append(BusinessLogDBConstants.COL_NAME_AUTOINC).append(", ").append(BusinessLogDBConstants.COL_NAME_IDX_ORDINAL);
 
 		// Here the limit goes to the row mapper instead of the SQL. The LEFT JOIN returns one row
 		// per index, so a row limit in SQL would cut entries short.
@@ -480,7 +480,7 @@ public class LogEntryDBManager {
 
 		try {
 			binContext = sqlTemplate.selectAsByteArray(
-					"SELECT LOG_CONTEXT FROM BC_BPEM_BL_ENTRY WHERE ENTRY_ID = ?", new Object[] { entryID16 });
+					BusinessLogDBConstants.SQL_READ_ENTRY_CONTEXT, new Object[] { entryID16 });
 		} catch (TemplateException e) {
 			throw new BLQueryException("Error while reading business log entry", e);
 		}
@@ -564,7 +564,7 @@ public class LogEntryDBManager {
 			//Since this is private we don't expect false inputs.
 			throw new IllegalArgumentException(String.format("count has to be between 0 and %1$s, but was %2$s.", bundleSize, count));
 		}
-		StringBuilder sb = new StringBuilder("SELECT ENTRY_ID, LOG_CONTEXT FROM BC_BPEM_BL_ENTRY WHERE ENTRY_ID");
+		StringBuilder sb = new StringBuilder(BusinessLogDBConstants.SQL_READ_ENTRY_CONTEXTS);
 		// A single ID uses "=" instead of a one-element IN list.
 		if(1 == count) {
 			sb.append(" = ?");
@@ -661,8 +661,7 @@ public class LogEntryDBManager {
 				Vector<Object> params = new Vector<Object>();
 				StringBuffer sql = new StringBuffer();
 
-				sql.append("SELECT ITEM_ID FROM ").append("BC_BPEM_CTX_ITEM").append(" WHERE ")
-						.append("CONTAINER_ID").append(" IN (");
+				sql.append(BusinessLogDBConstants.CTX_ITEM_ID_SELECT);
 
 				for (int i = startIndex; i < endIndex; i++) {
 					UID id = containerIDs.get(i);
@@ -682,8 +681,8 @@ public class LogEntryDBManager {
 
 				ISQLTemplate sqlTemplate = TemplateFactory.getInstance().getSQLTemplate();
 				try {
-					ids = (List<byte[]>) sqlTemplate.selectAsList(sql.toString(), params.toArray(),
-							MapperLocator.<byte[]> getByteArrayColumnMapper());
+					ids = sqlTemplate.selectAsList(sql.toString(), params.toArray(),
+							MapperLocator.getByteArrayColumnMapper());
 				} catch (TemplateException e) {
 					throw new BLPersistException(e);
 				}
@@ -770,7 +769,7 @@ public class LogEntryDBManager {
 
 			ISQLTemplate sqlTemplate = TemplateFactory.getInstance().getSQLTemplate();
 			sqlTemplate
-					.update("INSERT INTO BC_BPEM_BL_ENTRY ( ENTRY_ID, CONTAINER_ID, USER_ID, EVENT_TYPE, OCCURED_ON, LOG_CONTEXT, CONTEXT_CLASS, COMMITED, AUTOINC, CL_NODE_IDENT) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+					.update(BusinessLogDBConstants.SQL_CREATE_ENTRY,
 							new Object[] { logID16, entry.getContainerID().toBytes(), userID16,
 									new Integer(entry.getLogEvent().getlogEvent()), occuredOn, binContext,
 									contextClassName, commited, entry.getAutoincValue(), entry.getClusterNodeIdent() });
@@ -782,7 +781,7 @@ public class LogEntryDBManager {
 			//if this operation belongs to a transaction, add the relation to it
 			if(null != transactionId) {
 				byte[] transId16 = transactionId.toBytes();
-				sqlTemplate.update("INSERT INTO BC_BPEM_BL_TRANS ( TRANS_ID, LOG_ENTRY_ID) VALUES (?, ?)",
+				sqlTemplate.update(BusinessLogDBConstants.SQL_CREATE_TRANS_RECORD,
 						new Object[]{transId16, logID16});
 			}
 
@@ -882,7 +881,7 @@ public class LogEntryDBManager {
 		ISQLBatchTemplate sqlTemplate = TemplateFactory.getInstance().createSQLBatchTemplate();
 		try {
 			
-			sqlTemplate.setSQLStatement("INSERT INTO BC_BPEM_BL_ENTRY ( ENTRY_ID, CONTAINER_ID, USER_ID, EVENT_TYPE, OCCURED_ON, LOG_CONTEXT, CONTEXT_CLASS, COMMITED, AUTOINC, CL_NODE_IDENT) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+			sqlTemplate.setSQLStatement(BusinessLogDBConstants.SQL_CREATE_ENTRY);
 			short commited = (short) ((null == transactionId) ? 1 : 0);
 			for (int i = 0; i < logEntries.size(); i++) {
 				ILogEntry entry = logEntries.get(i);
@@ -911,7 +910,7 @@ public class LogEntryDBManager {
 					// The entry batch template has already run, so a new batch template is created
 					// for the link table statement.
 					sqlTemplate = TemplateFactory.getInstance().createSQLBatchTemplate();
-					sqlTemplate.setSQLStatement("INSERT INTO BC_BPEM_BL_TRANS ( TRANS_ID, LOG_ENTRY_ID) VALUES (?, ?)");
+					sqlTemplate.setSQLStatement(BusinessLogDBConstants.SQL_CREATE_TRANS_RECORD);
 					byte[] transID16 = transactionId.toBytes();
 					for (int i = 0; i < logEntries.size(); i++) {
 						ILogEntry entry = logEntries.get(i);
@@ -1011,7 +1010,7 @@ public class LogEntryDBManager {
 
 			ISQLTemplate sqlTemplate = TemplateFactory.getInstance().getSQLTemplate();
 			sqlTemplate
-					.update("UPDATE BC_BPEM_BL_ENTRY SET CONTAINER_ID = ?, USER_ID = ?, EVENT_TYPE = ?, OCCURED_ON = ?, LOG_CONTEXT = ?, CONTEXT_CLASS = ? WHERE ENTRY_ID = ?",
+					.update(BusinessLogDBConstants.SQL_UPDATE_ENTRY,
 							new Object[] { entry.getContainerID().toBytes(), userID16,
 									new Integer(entry.getLogEvent().getlogEvent()), occuredOn, binContext,
 									contextClassName, logID16 });
@@ -1043,10 +1042,10 @@ public class LogEntryDBManager {
 		byte[] logID16 = entry.getLogEntryID().toBytes();
 		ISQLTemplate sqlTemplate = TemplateFactory.getInstance().getSQLTemplate();
 		try {
-			sqlTemplate.delete("DELETE FROM BC_BPEM_BL_ENTRY WHERE ENTRY_ID = ?", new Object[] { logID16 });
-			sqlTemplate.delete("DELETE FROM BC_BPEM_BL_INDEX WHERE LOG_ENTRY_ID = ? ", new Object[] { logID16 });
+			sqlTemplate.delete(BusinessLogDBConstants.SQL_DELETE_ENTRY, new Object[] { logID16 });
+			sqlTemplate.delete(BusinessLogDBConstants.SQL_DELETE_ENTRY_INDEXES, new Object[] { logID16 });
 			//clean up possible relation to a transaction
-			sqlTemplate.delete("DELETE FROM BC_BPEM_BL_TRANS WHERE LOG_ENTRY_ID = ?", new Object[]{logID16});
+			sqlTemplate.delete(BusinessLogDBConstants.SQL_DELETE_TRANS_REC, new Object[]{logID16});
 		} catch (TemplateException e) {
 			throw new BLPersistException(e);
 		}
@@ -1081,12 +1080,12 @@ public class LogEntryDBManager {
 			StringBuffer sqlSelectByContainers = new StringBuffer();
 
 			// build sql statement for deleting entries of specified containers
-			sqlDeleteByContainers.append("DELETE FROM BC_BPEM_BL_ENTRY WHERE CONTAINER_ID IN (");
+			sqlDeleteByContainers.append(BusinessLogDBConstants.SQL_DELETE_ENTRIES_BY_CONTAINER_LIST);
 
 			// build sql statement for selecting entries of specified containers 
 			// into the List<byte[]>, later to be featured in "IN" statements for
 			// deleting LogEntry-related items
-			sqlSelectByContainers.append("SELECT ENTRY_ID FROM BC_BPEM_BL_ENTRY WHERE CONTAINER_ID IN (");
+			sqlSelectByContainers.append(BusinessLogDBConstants.SQL_SELECT_ENTRIES_BY_CONTAINER_LIST);
 
 			// Null IDs are dropped from the array, so the placeholders are counted from it.
 			Object[] paramsArr = prepareId16Array(containerIDs, containderIdsOffset, containderIdsOffset + partialContainerIdsCount);
@@ -1101,8 +1100,8 @@ public class LogEntryDBManager {
 				// The entry IDs have to be selected before the delete, because afterwards the rows
 				// that link containers to entries are gone. Their index and transaction rows are
 				// then removed in a second loop.
-				List<byte[]> entryIdList = (List<byte[]>) sqlTemplate.selectAsList(sqlSelectByContainers.toString(),
-						paramsArr, MapperLocator.<byte[]> getByteArrayColumnMapper());
+				List<byte[]> entryIdList = sqlTemplate.selectAsList(sqlSelectByContainers.toString(),
+						paramsArr, MapperLocator.getByteArrayColumnMapper());
 
 				sqlTemplate.delete(sqlDeleteByContainers.toString(), paramsArr);
 
@@ -1117,7 +1116,7 @@ public class LogEntryDBManager {
 
 					// build the sql statement for deleting entry indexes 
 					StringBuffer sqlDeleteByEntryList = new StringBuffer();
-					sqlDeleteByEntryList.append("DELETE FROM BC_BPEM_BL_INDEX WHERE LOG_ENTRY_ID IN ( ");
+					sqlDeleteByEntryList.append(BusinessLogDBConstants.SQL_DELETE_INDEXES_BY_ENTRY_LIST);
 					prepareParamsList(sqlDeleteByEntryList, partialEntryIdsCount);
 					sqlDeleteByEntryList.append(")");
 					
@@ -1126,7 +1125,7 @@ public class LogEntryDBManager {
 					
 					//build the sql statement for deleting entry relations to transactions
 					StringBuffer sqlDeleteTransByEntryList = new StringBuffer();
-					sqlDeleteTransByEntryList.append("DELETE FROM BC_BPEM_BL_TRANS WHERE LOG_ENTRY_ID IN ( ");
+					sqlDeleteTransByEntryList.append(BusinessLogDBConstants.SQL_DELETE_TRANS_REC_BY_ENTRY_LIST);
 					prepareParamsList(sqlDeleteTransByEntryList, partialEntryIdsCount);
 					sqlDeleteTransByEntryList.append(")");
 					
@@ -1171,12 +1170,12 @@ public class LogEntryDBManager {
 			StringBuffer sqlSelectByContainers = new StringBuffer();
 
 			// build sql statement for deleting entries of specified containers
-			sqlDeleteByContainers.append("DELETE FROM BC_BPEM_BL_ENTRY WHERE (OCCURED_ON BETWEEN ? AND ?) AND CONTAINER_ID IN (");
+			sqlDeleteByContainers.append(BusinessLogDBConstants.SQL_DELETE_ENTRIES_BY_CONTAINER_LIST_AND_TIME_FRAME);
 			
 			// build sql statement for selecting entries of specified containers 
 			// into the List<byte[]>, later to be featured in "IN" statements for
 			// deleting LogEntry-related items
-			sqlSelectByContainers.append("SELECT ENTRY_ID FROM BC_BPEM_BL_ENTRY WHERE (OCCURED_ON BETWEEN ? AND ?) AND CONTAINER_ID IN (");
+			sqlSelectByContainers.append(BusinessLogDBConstants.SQL_SELECT_ENTRIES_BY_CONTAINER_LIST_AND_TIME_FRAME);
 
 			// This array starts with the two time-frame bounds, which matches the two BETWEEN
 			// placeholders that come before the IN list. Null IDs are dropped from it, so the IN
@@ -1190,8 +1189,8 @@ public class LogEntryDBManager {
 
 			ISQLTemplate sqlTemplate = TemplateFactory.getInstance().getSQLTemplate();
 			try {
-				List<byte[]> entryIdList = (List<byte[]>) sqlTemplate.selectAsList(sqlSelectByContainers.toString(),
-						paramsArr, MapperLocator.<byte[]> getByteArrayColumnMapper());
+				List<byte[]> entryIdList = sqlTemplate.selectAsList(sqlSelectByContainers.toString(),
+						paramsArr, MapperLocator.getByteArrayColumnMapper());
 
 				sqlTemplate.delete(sqlDeleteByContainers.toString(), paramsArr);
 
@@ -1206,7 +1205,7 @@ public class LogEntryDBManager {
 
 					// build the sql statement for deleting entry indexes
 					StringBuffer sqlDeleteByEntryList = new StringBuffer();
-					sqlDeleteByEntryList.append("DELETE FROM BC_BPEM_BL_INDEX WHERE LOG_ENTRY_ID IN ( ");
+					sqlDeleteByEntryList.append(BusinessLogDBConstants.SQL_DELETE_INDEXES_BY_ENTRY_LIST);
 					prepareParamsList(sqlDeleteByEntryList, partialEntryIdsCount);
 					sqlDeleteByEntryList.append(")");
 					
@@ -1215,7 +1214,7 @@ public class LogEntryDBManager {
 					
 					//build the sql statement for deleting entry relations to transactions
 					StringBuffer sqlDeleteTransByEntryList = new StringBuffer();
-					sqlDeleteTransByEntryList.append("DELETE FROM BC_BPEM_BL_TRANS WHERE LOG_ENTRY_ID IN ( ");
+					sqlDeleteTransByEntryList.append(BusinessLogDBConstants.SQL_DELETE_TRANS_REC_BY_ENTRY_LIST);
 					prepareParamsList(sqlDeleteTransByEntryList, partialEntryIdsCount);
 					sqlDeleteTransByEntryList.append(")");
 					
@@ -1324,8 +1323,8 @@ public class LogEntryDBManager {
 	private static void createFilters(StringBuffer sql, List<Object> params, IQueryFilter filter) {
 
 		// add the filter that enforces retrieving of only committed log entries
-		sql.append(" WHERE ( ").append("COMMITED").append(" = 1 OR ")
-				.append("COMMITED").append(" IS NULL )");
+		sql.append(" WHERE ( ").append(BusinessLogDBConstants.COL_NAME_COMMITED).append(" = 1 OR ")
+				.append(BusinessLogDBConstants.COL_NAME_COMMITED).append(" IS NULL )");
 
 		if (filter.isFilterActive(FilterOption.TIME_FRAME)) {
 			sql.append(" AND ");
@@ -1393,7 +1392,7 @@ public class LogEntryDBManager {
 				isFirstTimeFrame = false;
 			}
 
-			sql.append('(').append("OCCURED_ON").append(" BETWEEN ? AND ? ").append(')');
+			sql.append('(').append(BusinessLogDBConstants.COL_NAME_OCCURED_ON).append(" BETWEEN ? AND ? ").append(')');
 
 			params.add(timeFrame.getStartTime());
 			params.add(timeFrame.getEndTime());
@@ -1414,7 +1413,7 @@ public class LogEntryDBManager {
 	 *            The query filter.
 	 */
 	private static void addEventTypeFilter(StringBuffer sql, List<Object> params, IQueryFilter filter) {
-		sql.append("( ").append("EVENT_TYPE").append(" IN ( ").append(
+		sql.append("( ").append(BusinessLogDBConstants.COL_NAME_EVENT_TYPE).append(" IN ( ").append(
 				getEventTypesPlaceholders(filter, params)).append(" ))");
 	}
 
@@ -1429,7 +1428,7 @@ public class LogEntryDBManager {
 	 *            The query filter.
 	 */
 	private static void addContainerFilter(StringBuffer sql, List<Object> params, IQueryFilter filter) {
-		sql.append("( ").append("CONTAINER_ID").append(" IN ( ").append(
+		sql.append("( ").append(BusinessLogDBConstants.COL_NAME_CONTAINER_ID).append(" IN ( ").append(
 				getContainerIDsPlaceholders(filter, params)).append(" ))");
 	}
 
@@ -1444,7 +1443,7 @@ public class LogEntryDBManager {
 	 *            The query filter.
 	 */
 	private static void addUserFilter(StringBuffer sql, List<Object> params, IQueryFilter filter) {
-		sql.append("( ").append("USER_ID").append(" IN ( ").append(
+		sql.append("( ").append(BusinessLogDBConstants.COL_NAME_USER_ID).append(" IN ( ").append(
 				getUserIDsPlaceholders(filter, params)).append(" ))");
 	}
 
@@ -1459,9 +1458,8 @@ public class LogEntryDBManager {
 	 *            The query filter.
 	 */
 	private static void addSearchStringFilter(StringBuffer sql, List<Object> params, IQueryFilter filter) {
-		sql.append("( ").append("ENTRY_ID").append(" IN ( SELECT DISTINCT ").append(
-				"LOG_ENTRY_ID").append(" FROM ").append("BC_BPEM_BL_INDEX")
-				.append(" WHERE ").append("IDX_VALUE").append(" LIKE ?").append(" )").append(
+		sql.append("( ").append(BusinessLogDBConstants.COL_NAME_ENTRY_ID).append(" IN ( SELECT DISTINCT ").append(BusinessLogDBConstants.COL_NAME_LOG_ENTRY_ID).append(" FROM ").append(BusinessLogDBConstants.TABLE_NAME_INDEX)
+				.append(" WHERE ").append(BusinessLogDBConstants.COL_NAME_IDX_VALUE).append(" LIKE ?").append(" )").append(
 						" )");
 		// The search string is wrapped in % for a substring LIKE match. Any % or _ inside it still
 		// act as wildcards.
@@ -1479,7 +1477,7 @@ public class LogEntryDBManager {
 	 *            The query filter.
 	 */
 	private static void addLogIdFilter(StringBuffer sql, List<Object> params, IQueryFilter filter) {
-		sql.append("( ").append("ENTRY_ID").append(" = ? ").append(" )");
+		sql.append("( ").append(BusinessLogDBConstants.COL_NAME_ENTRY_ID).append(" = ? ").append(" )");
 		params.add(filter.getLogId().toBytes());
 	}
 
@@ -1494,19 +1492,18 @@ public class LogEntryDBManager {
 	 *            The query filter.
 	 */
 	private static void addIndexFilter(StringBuffer sql, List<Object> params, IQueryFilter filter) {
-		sql.append("( ").append("ENTRY_ID").append(" IN ( SELECT DISTINCT ").append("t0.")
-				.append("LOG_ENTRY_ID");
+		sql.append("( ").append(BusinessLogDBConstants.COL_NAME_ENTRY_ID).append(" IN ( SELECT DISTINCT ").append("t0.")
+				.append(BusinessLogDBConstants.COL_NAME_LOG_ENTRY_ID);
 
 		List<IndexComparison> comparisons = filter.getIndexFilter().getComparisons();
 		int comparisonsCount = comparisons.size();
 
-		sql.append(" FROM ").append("BC_BPEM_BL_INDEX").append(" AS t0");
+		sql.append(" FROM ").append(BusinessLogDBConstants.TABLE_NAME_INDEX).append(" AS t0");
 		// Each comparison gets its own alias t0..tn joined on the same LOG_ENTRY_ID, so one entry
 		// has to satisfy every comparison through different index rows.
 		for (int i = 1; i < comparisonsCount; i++) {
-			sql.append(" INNER JOIN ").append("BC_BPEM_BL_INDEX").append(" AS t" + i).append(" ON t0.")
-					.append("LOG_ENTRY_ID").append(" = t").append(i).append(".").append(
-							"LOG_ENTRY_ID");
+			sql.append(" INNER JOIN ").append(BusinessLogDBConstants.TABLE_NAME_INDEX).append(" AS t" + i).append(" ON t0.")
+					.append(BusinessLogDBConstants.COL_NAME_LOG_ENTRY_ID).append(" = t").append(i).append(".").append(BusinessLogDBConstants.COL_NAME_LOG_ENTRY_ID);
 		}
 
 		sql.append(" WHERE ( ");
@@ -1540,12 +1537,12 @@ public class LogEntryDBManager {
 
 		sql.append("(");
 		if (comparison.getComparisonOperator() == IndexComparisonOperator.EQUALS) {
-			sql.append("t").append(tableIndex).append(".").append("IDX_NAME");
+			sql.append("t").append(tableIndex).append(".").append(BusinessLogDBConstants.COL_NAME_IDX_NAME);
 			sql.append(" = ?");
 			params.add(comparison.getIndexName());
 			sql.append(" AND ");
 			IComparisonValue val = comparison.getComparisonValue();
-			sql.append("t").append(tableIndex).append(".").append("IDX_VALUE");
+			sql.append("t").append(tableIndex).append(".").append(BusinessLogDBConstants.COL_NAME_IDX_VALUE);
 			// allow passing of null as a valid value
 			if (val == null || val.getValue() == null) {
 				sql.append(" IS NULL");
@@ -1554,11 +1551,11 @@ public class LogEntryDBManager {
 				params.add(val.getValue());
 			}
 		} else if (comparison.getComparisonOperator() == IndexComparisonOperator.IS_ONE_OF) {
-			sql.append("t").append(tableIndex).append(".").append("IDX_NAME");
+			sql.append("t").append(tableIndex).append(".").append(BusinessLogDBConstants.COL_NAME_IDX_NAME);
 			sql.append(" = ?");
 			params.add(comparison.getIndexName());
 			sql.append(" AND (");
-			sql.append("t").append(tableIndex).append(".").append("IDX_VALUE");
+			sql.append("t").append(tableIndex).append(".").append(BusinessLogDBConstants.COL_NAME_IDX_VALUE);
 			sql.append(" IN (");
 			List<IComparisonValue> values = comparison.getComparisonValueList();
 			int listSize = values.size();
@@ -1592,8 +1589,7 @@ public class LogEntryDBManager {
 			// With a null in the list, the OR is placed inside the bracket opened after the name
 			// condition, so a null value matches only rows of this index name.
 			if (nullFound) {
-				sql.append(" OR ").append("t").append(tableIndex).append(".").append(
-						"IDX_VALUE");
+				sql.append(" OR ").append("t").append(tableIndex).append(".").append(BusinessLogDBConstants.COL_NAME_IDX_VALUE);
 				sql.append(" IS NULL ");
 			}
 			sql.append(")");
@@ -1701,7 +1697,7 @@ public class LogEntryDBManager {
 		UID<IPrincipalId> userID = entry.getUserID();
 		if (userID == null) {
 			// A missing user is stored as the nil UID instead of NULL.
-			userID = (UID) UIDGenerator.getInstance().getNilUID(IPrincipalId.class);
+			userID = UIDGenerator.getInstance().getNilUID(IPrincipalId.class);
 		}
 		return userID.toBytes();
 	}
@@ -1772,7 +1768,7 @@ public class LogEntryDBManager {
 			IndexException {
 
 		ISQLBatchTemplate sqlTemplate = TemplateFactory.getInstance().createSQLBatchTemplate();
-		sqlTemplate.setSQLStatement("INSERT INTO BC_BPEM_BL_INDEX ( IDX_ID, LOG_ENTRY_ID, IDX_NAME, IDX_TYPE, IDX_VALUE, IDX_ORDINAL) VALUES (?, ?, ?, ?, ?, ?)");
+		sqlTemplate.setSQLStatement(BusinessLogDBConstants.SQL_CREATE_INDEX);
 
 		Set<Map.Entry<UID<LogEntryID>, List<Index>>> mapEntries = indexMap.entrySet();
 		Iterator<Map.Entry<UID<LogEntryID>, List<Index>>> entryIter = mapEntries.iterator();
@@ -1791,7 +1787,7 @@ public class LogEntryDBManager {
 					IndexValueType indexType = index.getMetaInfo().getType();
 
 					sqlTemplate.addBatchParameters(new Object[] { idxID16, entryID16, indexName,
-							indexType.getPrimitive(), index.getSerializedValue(), -1 });
+							indexType.getPrimitive(), index.getSerializedValue(), BusinessLogDBConstants.SINGLETON_INDEX_ORDINAL });
 
 					// A list index writes its combined row and then one row per element, all under
 					// the same IDX_NAME.
@@ -1866,13 +1862,10 @@ public class LogEntryDBManager {
 			
 			//assign commited=1 to log entries subscribed to the transaction
 			sqlTemplate
-			.update("UPDATE BC_BPEM_BL_ENTRY SET COMMITED = 1 " +
-					" WHERE ENTRY_ID IN ( SELECT LOG_ENTRY_ID" +
-					" FROM BC_BPEM_BL_TRANS WHERE TRANS_ID = ? " +
-					" )",
+			.update(BusinessLogDBConstants.SQL_COMMIT_TRANS,
 					new Object[] { transId16 });
 			//delete relations
-			sqlTemplate.delete("DELETE FROM BC_BPEM_BL_TRANS WHERE TRANS_ID = ?",
+			sqlTemplate.delete(BusinessLogDBConstants.SQL_DELETE_TRANS,
 					new Object[] { transId16 });			
 		}
 		catch (TemplateException e) {
@@ -1900,9 +1893,8 @@ public class LogEntryDBManager {
 			ISQLTemplate sqlTemplate = TemplateFactory.getInstance().getSQLTemplate();
 			
 			//Get the list of log entry IDs which have to be deleted
-			List<byte[]> entryIdList = (List<byte[]>)sqlTemplate.selectAsList("SELECT LOG_ENTRY_ID FROM BC_BPEM_BL_TRANS WHERE " +
-									"TRANS_ID = ? ", new Object[]{transId16}, MapperLocator
-									.<byte[]> getByteArrayColumnMapper());
+			List<byte[]> entryIdList = sqlTemplate.selectAsList(BusinessLogDBConstants.SQL_SELECT_TRANS_ENTRY_IDS, new Object[]{transId16}, MapperLocator
+									.getByteArrayColumnMapper());
 			
 			int cnt = entryIdList.size();
 			if(cnt > 0) {
@@ -1915,22 +1907,22 @@ public class LogEntryDBManager {
 				Object[] entryIdArr = entryIdList.toArray();
 
 				//build the sql statement for deleting entries 
-				StringBuffer sqlDeleteTransByEntryList = new StringBuffer();
-				sqlDeleteTransByEntryList.append("DELETE FROM BC_BPEM_BL_ENTRY WHERE ENTRY_ID IN ( ").append(params).append(" )");
+				StringBuffer sqlDeleteEntriesByEntryList = new StringBuffer();
+				sqlDeleteEntriesByEntryList.append(BusinessLogDBConstants.SQL_DELETE_ENTRIES_BY_ENTRY_ID_LIST).append(params).append(" )");
 				
 				// Index rows are deleted using the same ID array. Only afterwards is the link row
 				// deleted, because it is the only source of these IDs.
-				sqlTemplate.delete(sqlDeleteTransByEntryList.toString(), entryIdArr);
+				sqlTemplate.delete(sqlDeleteEntriesByEntryList.toString(), entryIdArr);
 
 				//build the sql statement for deleting log indexes 
 				StringBuffer sqlDeleteIdxByEntryList = new StringBuffer();
-				sqlDeleteIdxByEntryList.append("DELETE FROM BC_BPEM_BL_INDEX WHERE LOG_ENTRY_ID IN ( ").append(params).append(" )");
+				sqlDeleteIdxByEntryList.append(BusinessLogDBConstants.SQL_DELETE_INDEXES_BY_ENTRY_LIST).append(params).append(" )");
 
 				sqlTemplate.delete(sqlDeleteIdxByEntryList.toString(), entryIdArr);
 			}
 			
 			//delete relations
-			sqlTemplate.delete("DELETE FROM BC_BPEM_BL_TRANS WHERE TRANS_ID = ?",
+			sqlTemplate.delete(BusinessLogDBConstants.SQL_DELETE_TRANS,
 					new Object[] { transId16 });			
 		}
 		catch (TemplateException e) {
@@ -1953,10 +1945,9 @@ public class LogEntryDBManager {
 		ISQLTemplate sqlTemplate = TemplateFactory.getInstance().getSQLTemplate();
 		try {
 			//Delete all log entries, which were created before the specified time, but not commited
-			sqlTemplate.delete("DELETE FROM BC_BPEM_BL_ENTRY WHERE COMMITED = 0 AND OCCURED_ON < ?",  new Object[] { olderThan });
+			sqlTemplate.delete(BusinessLogDBConstants.SQL_CLEANUP_UNCOMMITED,  new Object[] { olderThan });
 			//Delete all dangling relations
-			sqlTemplate.delete("DELETE FROM BC_BPEM_BL_TRANS WHERE LOG_ENTRY_ID NOT IN ( SELECT " +
-			"ENTRY_ID FROM BC_BPEM_BL_ENTRY )", new Object[]{ });
+			sqlTemplate.delete(BusinessLogDBConstants.SQL_DELETE_ORPHANED_TRANS, new Object[]{ });
 
 		}
 		catch (TemplateException ex) {

@@ -46,15 +46,15 @@ public class LogEntryRowMapper implements IRowMapper<ILogEntry> {
 
     try {
       // read the data from the result set
-      byte[] logEntryByteID = rs.getBytes("ENTRY_ID");
+      byte[] logEntryByteID = rs.getBytes(BusinessLogDBConstants.COL_NAME_ENTRY_ID);
       UID<LogEntryID> logEntryID = UIDGenerator.getInstance().createUID(logEntryByteID, LogEntryID.class);
 
-      byte[] containerByteID = rs.getBytes("CONTAINER_ID");
+      byte[] containerByteID = rs.getBytes(BusinessLogDBConstants.COL_NAME_CONTAINER_ID);
       UID<Flavor> containerID = UIDGenerator.getInstance().createUID(containerByteID, Flavor.class);
 
-      Date timestamp = rs.getTimestamp("OCCURED_ON");
+      Date timestamp = rs.getTimestamp(BusinessLogDBConstants.COL_NAME_OCCURED_ON);
 
-      byte[] userByteID = rs.getBytes("USER_ID");
+      byte[] userByteID = rs.getBytes(BusinessLogDBConstants.COL_NAME_USER_ID);
       // USER_ID may be NULL in the table; the user ID then stays null instead of being passed to
       // the generator.
       UID<IPrincipalId> userID = null;
@@ -63,13 +63,13 @@ public class LogEntryRowMapper implements IRowMapper<ILogEntry> {
       }
 
       // EVENT_TYPE is read with getInt, so a NULL column arrives here as 0.
-      LogEvent logEvent = LogEvent.getlogEvent(rs.getInt("EVENT_TYPE"));
+      LogEvent logEvent = LogEvent.getlogEvent(rs.getInt(BusinessLogDBConstants.COL_NAME_EVENT_TYPE));
 
-      String contextClassName = rs.getString("CONTEXT_CLASS");
+      String contextClassName = rs.getString(BusinessLogDBConstants.COL_NAME_CONTEXT_CLASS);
 
       byte[] binContext = null;
       if (fullRequired) {
-        binContext = rs.getBytes("LOG_CONTEXT");
+        binContext = rs.getBytes(BusinessLogDBConstants.COL_NAME_LOG_CONTEXT);
         // A one-byte LOG_CONTEXT value is treated the same as a missing one and stored as null.
         if (binContext != null && binContext.length == 1) {
           binContext = null;
@@ -77,9 +77,9 @@ public class LogEntryRowMapper implements IRowMapper<ILogEntry> {
       }
 
       // getLong returns 0 for a NULL AUTOINC column.
-      long autoinc = rs.getLong("AUTOINC");
+      long autoinc = rs.getLong(BusinessLogDBConstants.COL_NAME_AUTOINC);
 
-      String clusterNodeIdent = rs.getString("CL_NODE_IDENT");
+      String clusterNodeIdent = rs.getString(BusinessLogDBConstants.COL_NAME_NODE_IDENT);
 
       // create a LogEntry instance and fill in the data we just read
       LogEntry logEntry = new LogEntry<>(logEntryID, timestamp);

@@ -59,31 +59,31 @@ public class LogEntryUniqueRowMapper implements IRowMapper<ILogEntry> {
 
     try {
       // read the data from the result set
-      byte[] logEntryByteID = rs.getBytes("ENTRY_ID");
+      byte[] logEntryByteID = rs.getBytes(BusinessLogDBConstants.COL_NAME_ENTRY_ID);
       UID<LogEntryID> logEntryID = UIDGenerator.getInstance().createUID(logEntryByteID, LogEntryID.class);
 
       // The ID is looked up before any other column is read, so duplicate rows cost only the
       // ENTRY_ID read and UID creation.
       Integer listIndex = idHash.get(logEntryID);
       if (listIndex == null) {
-        byte[] containerByteID = rs.getBytes("CONTAINER_ID");
+        byte[] containerByteID = rs.getBytes(BusinessLogDBConstants.COL_NAME_CONTAINER_ID);
         UID<Flavor> containerID = UIDGenerator.getInstance().createUID(containerByteID, Flavor.class);
 
-        Date timestamp = rs.getTimestamp("OCCURED_ON");
+        Date timestamp = rs.getTimestamp(BusinessLogDBConstants.COL_NAME_OCCURED_ON);
 
-        byte[] userByteID = rs.getBytes("USER_ID");
+        byte[] userByteID = rs.getBytes(BusinessLogDBConstants.COL_NAME_USER_ID);
         UID<IPrincipalId> userID = null;
         if (userByteID != null) {
           userID = UIDGenerator.getInstance().createUID(userByteID, IPrincipalId.class);
         }
 
-        LogEvent logEvent = LogEvent.getlogEvent(rs.getInt("EVENT_TYPE"));
+        LogEvent logEvent = LogEvent.getlogEvent(rs.getInt(BusinessLogDBConstants.COL_NAME_EVENT_TYPE));
 
-        String contextClassName = rs.getString("CONTEXT_CLASS");
+        String contextClassName = rs.getString(BusinessLogDBConstants.COL_NAME_CONTEXT_CLASS);
 
-        long autoinc = rs.getLong("AUTOINC");
+        long autoinc = rs.getLong(BusinessLogDBConstants.COL_NAME_AUTOINC);
 
-        String clusterNodeIdent = rs.getString("CL_NODE_IDENT");
+        String clusterNodeIdent = rs.getString(BusinessLogDBConstants.COL_NAME_NODE_IDENT);
 
         // create a LogEntry instance and fill in the data we just read
         LogEntry logEntry = new LogEntry<>(logEntryID, timestamp);
