@@ -1,6 +1,7 @@
 package com.sap.bpem.bl;
 
 import com.sap.bpem.resource.BLResourceAccessor;
+import com.sap.bpem.resource.IResourceAccessorKeys;
 import com.sap.glx.util.id.flavor.ContextContainerId;
 import com.sap.glx.util.id.flavor.ContextItemId;
 import com.sap.glx.util.id.flavor.EmailId;
@@ -24,18 +25,18 @@ public enum ContainerType {
 	 * Codes are spaced by 100 and must stay distinct, because getContainerType(int) maps each code
 	 * back to exactly one constant; a new constant also needs a matching case there.
 	 */
-	NOT_APPLICABLE(0, Flavor.class, "com.sap.bpem.resource.ContainerType.NOT_APPLICABLE"),
-	PROCESS(100, ProcessInstanceId.class, "com.sap.bpem.resource.ContainerType.PROCESS"),
-	TASK(200, TaskInstanceId.class, "com.sap.bpem.resource.ContainerType.TASK"),
+	NOT_APPLICABLE(0, Flavor.class, IResourceAccessorKeys.TXT_NOT_APPLICABLE),
+	PROCESS(100, ProcessInstanceId.class, IResourceAccessorKeys.TXT_PROCESS),
+	TASK(200, TaskInstanceId.class, IResourceAccessorKeys.TXT_TASK),
 	/**
 	 * BUSINESS_RULES and BUSINESS_CONTEXT share the ContextContainerId flavor, so the flavor alone
 	 * cannot identify the container type.
 	 */
-	BUSINESS_RULES(300, ContextContainerId.class, "com.sap.bpem.resource.ContainerType.BUSINESS_RULES"),
-	SUBSTITUTION_RULE(400, SubstitutionRuleId.class, "com.sap.bpem.resource.ContainerType.SUBSTITUTION_RULE"),
-	CONTEXT_ITEM(500, ContextItemId.class, "com.sap.bpem.resource.ContainerType.CONTEXT_ITEM"),
-	EMAIL(600, EmailId.class, "com.sap.bpem.resource.ContainerType.EMAIL"),
-	BUSINESS_CONTEXT(700, ContextContainerId.class, "com.sap.bpem.resource.ContainerType.BUSINESS_CONTEXT");
+	BUSINESS_RULES(300, ContextContainerId.class, IResourceAccessorKeys.TXT_BUSINESS_RULES),
+	SUBSTITUTION_RULE(400, SubstitutionRuleId.class, IResourceAccessorKeys.TXT_SUBSTITUTION_RULE),
+	CONTEXT_ITEM(500, ContextItemId.class, IResourceAccessorKeys.TXT_CONTEXT_ITEM),
+	EMAIL(600, EmailId.class, IResourceAccessorKeys.TXT_EMAIL),
+	BUSINESS_CONTEXT(700, ContextContainerId.class, IResourceAccessorKeys.TXT_BUSINESS_CONTEXT);
 
 	private static Location LOCATION = Location.getLocation(ContainerType.class);
 	

@@ -1,6 +1,7 @@
 package com.sap.bpem.bl;
 
 import com.sap.bpem.resource.BLResourceAccessor;
+import com.sap.bpem.resource.IResourceAccessorKeys;
 import com.sap.tc.logging.Location;
 
 import java.util.Locale;
@@ -15,413 +16,413 @@ public enum LogEvent {
 	/**
 	 * MessageReception event
 	 */
-	MESSAGE_RECEIVED(100, LogLevel.DETAILED, LogEventCategory.SYSTEM, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.MESSAGE_RECEIVED"),
+	MESSAGE_RECEIVED(100, LogLevel.DETAILED, LogEventCategory.SYSTEM, ContainerType.PROCESS, IResourceAccessorKeys.TXT_MESSAGE_RECEIVED),
 	/**
 	 * Message was received and correlated
 	 */
-	MESSAGE_CORRELATED(101, LogLevel.FULL, LogEventCategory.SYSTEM, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.MESSAGE_CORRELATED"),
+	MESSAGE_CORRELATED(101, LogLevel.FULL, LogEventCategory.SYSTEM, ContainerType.PROCESS, IResourceAccessorKeys.TXT_MESSAGE_CORRELATED),
 	/**
 	 * Message was received but not correlated
 	 */
-	MESSAGE_NOT_CORRELATED(102, LogLevel.FULL, LogEventCategory.SYSTEM, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.MESSAGE_NOT_CORRELATED"),
+	MESSAGE_NOT_CORRELATED(102, LogLevel.FULL, LogEventCategory.SYSTEM, ContainerType.PROCESS, IResourceAccessorKeys.TXT_MESSAGE_NOT_CORRELATED),
 	
 	/**
 	 * A message for correlation purposes was received
 	 */
-	CORRELATION_MESSAGE_RECEIVED(150, LogLevel.STANDARD, LogEventCategory.EVENT_HANDLING, ContainerType.PROCESS, "com.sap.bpem.bl.correlation.CorrelationSuccessfulMessageReceptionEvent"),
+	CORRELATION_MESSAGE_RECEIVED(150, LogLevel.STANDARD, LogEventCategory.EVENT_HANDLING, ContainerType.PROCESS, IResourceAccessorKeys.CORRELATION_SUCCESSFUL_MESSAGE_RECEPTION_EVENT),
 	/**
 	 * A message for correlation purposes was received and consumed by the matching process instance
 	 */
-	CORRELATION_MESSAGE_CONSUMED(151, LogLevel.STANDARD, LogEventCategory.EVENT_HANDLING, ContainerType.PROCESS, "com.sap.bpem.bl.correlation.CorrelationSuccessfulMessageConsumptionEvent"),
+	CORRELATION_MESSAGE_CONSUMED(151, LogLevel.STANDARD, LogEventCategory.EVENT_HANDLING, ContainerType.PROCESS, IResourceAccessorKeys.CORRELATION_SUCCESSFUL_MESSAGE_CONSUMPTION_EVENT),
 	/**
 	 * A message for correlation purposes was received, but no process instance could be found for its consumption
 	 */
-	CORRELATION_MESSAGE_NO_MATCH(152, LogLevel.STANDARD, LogEventCategory.EVENT_HANDLING, ContainerType.NOT_APPLICABLE, "com.sap.bpem.bl.correlation.CorrelationNoMatchEvent"),
+	CORRELATION_MESSAGE_NO_MATCH(152, LogLevel.STANDARD, LogEventCategory.EVENT_HANDLING, ContainerType.NOT_APPLICABLE, IResourceAccessorKeys.CORRELATION_NO_MATCH_EVENT),
 	/**
 	 * A message for correlation purposes was received, but multiple process instances matched the message
 	 */
-	CORRELATION_MESSAGE_MULTI_MATCH_ERROR(153, LogLevel.FAILURE, LogEventCategory.EVENT_HANDLING, ContainerType.PROCESS, "com.sap.bpem.bl.correlation.CorrelationMultiMatchError"),
+	CORRELATION_MESSAGE_MULTI_MATCH_ERROR(153, LogLevel.FAILURE, LogEventCategory.EVENT_HANDLING, ContainerType.PROCESS, IResourceAccessorKeys.CORRELATION_MULTI_MATCH_ERROR),
 	/**
 	 * A leftover message for correlation purposes is being handled
 	 */
-	CORRELATION_LEFTOVER_MESSAGE_HANDLING(154, LogLevel.STANDARD, LogEventCategory.EVENT_HANDLING, ContainerType.PROCESS, "com.sap.bpem.bl.correlation.CorrelationLeftoverMessageHandlingContext"),	
+	CORRELATION_LEFTOVER_MESSAGE_HANDLING(154, LogLevel.STANDARD, LogEventCategory.EVENT_HANDLING, ContainerType.PROCESS, IResourceAccessorKeys.CORRELATION_LEFTOVER_MESSAGE_HANDLING),	
 	
 	/**
 	 * ProcessInstanceCreatedEvent event
 	 */
-	PROCESS_INSTANCE_CREATED(200, LogLevel.STANDARD, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.PROCESS_INSTANCE_CREATED"),
+	PROCESS_INSTANCE_CREATED(200, LogLevel.STANDARD, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_PROCESS_INSTANCE_CREATED),
 	/**
 	 * ProcessInstanceCompletedEvent event
 	 */
-	PROCESS_INSTANCE_COMPLETED(201, LogLevel.STANDARD, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.PROCESS_INSTANCE_COMPLETED"),
+	PROCESS_INSTANCE_COMPLETED(201, LogLevel.STANDARD, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_PROCESS_INSTANCE_COMPLETED),
 	/**
 	 * ProcessInstanceFailedEvent event
 	 */
-	PROCESS_INSTANCE_FAILED(202, LogLevel.FAILURE, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.PROCESS_INSTANCE_FAILED"),
+	PROCESS_INSTANCE_FAILED(202, LogLevel.FAILURE, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_PROCESS_INSTANCE_FAILED),
 	/**
 	 * The process instance was put in Frozen state
 	 */
-	PROCESS_INSTANCE_FROZEN(203, LogLevel.FAILURE, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.PROCESS_INSTANCE_FROZEN"),
+	PROCESS_INSTANCE_FROZEN(203, LogLevel.FAILURE, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_PROCESS_INSTANCE_FROZEN),
 	/**
 	 * The process instance is in progress
 	 */
-	PROCESS_INSTANCE_IN_PROGRESS(204, LogLevel.STANDARD, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.PROCESS_INSTANCE_IN_PROGRESS"),
+	PROCESS_INSTANCE_IN_PROGRESS(204, LogLevel.STANDARD, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_PROCESS_INSTANCE_IN_PROGRESS),
 	/**
 	 * ProcessInstanceEscalatedEvent event
 	 */
-	PROCESS_INSTANCE_ESCALATED(205, LogLevel.STANDARD, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.TXT_PROCESS_INSTANCE_ESCALATED"),
+	PROCESS_INSTANCE_ESCALATED(205, LogLevel.STANDARD, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_PROCESS_INSTANCE_ESCALATED),
 	/**
 	 * ProcessInstanceUpdatedEvent event
 	 */
-	PROCESS_INSTANCE_UPDATED(206, LogLevel.STANDARD, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.PROCESS_INSTANCE_UPDATED"),
+	PROCESS_INSTANCE_UPDATED(206, LogLevel.STANDARD, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_PROCESS_INSTANCE_UPDATED),
 	/**
 	 * ProcessInstanceCancelledEvent event
 	 */
-	PROCESS_INSTANCE_CANCELLED(207, LogLevel.FAILURE, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.PROCESS_INSTANCE_CANCELLED"),
+	PROCESS_INSTANCE_CANCELLED(207, LogLevel.FAILURE, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_PROCESS_INSTANCE_CANCELLED),
 
 	/**
 	 * ProcessStepActivatedEvent event
 	 */
-	PROCESS_STEP_ACTIVATED(210, LogLevel.FULL, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.PROCESS_STEP_ACTIVATED"),
+	PROCESS_STEP_ACTIVATED(210, LogLevel.FULL, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_PROCESS_STEP_ACTIVATED),
 	/**
 	 * ProcessStepFailedEvent event
 	 */
-	PROCESS_STEP_FAILED(211, LogLevel.FAILURE, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.PROCESS_STEP_FAILED"),
+	PROCESS_STEP_FAILED(211, LogLevel.FAILURE, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_PROCESS_STEP_FAILED),
 	/**
 	 * ProcessStepCompletedEvent event
 	 */
-	PROCESS_STEP_COMPLETED(212, LogLevel.FULL, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.PROCESS_STEP_COMPLETED"),
+	PROCESS_STEP_COMPLETED(212, LogLevel.FULL, LogEventCategory.CONTROL_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_PROCESS_STEP_COMPLETED),
 	/**
 	 * Trigger for start event
 	 */
-	EVENT_START_TRIGGERED(220, LogLevel.DETAILED, LogEventCategory.EVENT_HANDLING, ContainerType.NOT_APPLICABLE, "com.sap.bpem.resource.LogEvent.EVENT_START_TRIGGERED"),
+	EVENT_START_TRIGGERED(220, LogLevel.DETAILED, LogEventCategory.EVENT_HANDLING, ContainerType.NOT_APPLICABLE, IResourceAccessorKeys.TXT_EVENT_START_TRIGGERED),
 	/**
 	 * Trigger for end event
 	 */
-	EVENT_END_TRIGGERED(221, LogLevel.DETAILED, LogEventCategory.EVENT_HANDLING, ContainerType.NOT_APPLICABLE, "com.sap.bpem.resource.LogEvent.EVENT_END_TRIGGERED"),
+	EVENT_END_TRIGGERED(221, LogLevel.DETAILED, LogEventCategory.EVENT_HANDLING, ContainerType.NOT_APPLICABLE, IResourceAccessorKeys.TXT_EVENT_END_TRIGGERED),
 	/**
 	 * Trigger for message event
 	 */
-	EVENT_MESSAGE_TRIGGERED(222, LogLevel.FULL, LogEventCategory.EVENT_HANDLING, ContainerType.NOT_APPLICABLE, "com.sap.bpem.resource.LogEvent.EVENT_MESSAGE_TRIGGERED"),
+	EVENT_MESSAGE_TRIGGERED(222, LogLevel.FULL, LogEventCategory.EVENT_HANDLING, ContainerType.NOT_APPLICABLE, IResourceAccessorKeys.TXT_EVENT_MESSAGE_TRIGGERED),
 	/** Timer Event */
-	EVENT_TIMER(223, LogLevel.FULL, LogEventCategory.EVENT_HANDLING, ContainerType.NOT_APPLICABLE, "com.sap.bpem.resource.LogEvent.EVENT_TIMER"),	
+	EVENT_TIMER(223, LogLevel.FULL, LogEventCategory.EVENT_HANDLING, ContainerType.NOT_APPLICABLE, IResourceAccessorKeys.TXT_EVENT_TIMER),	
 
 	/**
 	 * DataObjectCreatedEvent event
 	 */
-	DATA_OBJECT_CREATED(230, LogLevel.FULL, LogEventCategory.DATA_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.DATA_OBJECT_CREATED"),
+	DATA_OBJECT_CREATED(230, LogLevel.FULL, LogEventCategory.DATA_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_DATA_OBJECT_CREATED),
 	/**
 	 * DataObjectDeletedEvent event
 	 */
-	DATA_OBJECT_DELETED(233, LogLevel.NONE, LogEventCategory.DATA_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.DATA_OBJECT_DELETED"),
+	DATA_OBJECT_DELETED(233, LogLevel.NONE, LogEventCategory.DATA_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_DATA_OBJECT_DELETED),
 	/**
 	 * DataObjectUpdatedEvent event
 	 */
-	DATA_OBJECT_UPDATED(231, LogLevel.DETAILED, LogEventCategory.DATA_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.DATA_OBJECT_UPDATED"),
+	DATA_OBJECT_UPDATED(231, LogLevel.DETAILED, LogEventCategory.DATA_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_DATA_OBJECT_UPDATED),
 	/**
 	 * DataObjectEditEvent event
 	 */
-	DATA_OBJECT_EDITED(232, LogLevel.NONE, LogEventCategory.DATA_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.DATA_OBJECT_EDITED"),
+	DATA_OBJECT_EDITED(232, LogLevel.NONE, LogEventCategory.DATA_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_DATA_OBJECT_EDITED),
 
 	/**
 	 * TaskCreatedEvent event
 	 */
-	TASK_CREATED(300, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.TASK_CREATED"),
+	TASK_CREATED(300, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_TASK_CREATED),
 	/**
 	 * TaskClaimedEvent event
 	 */
-	TASK_CLAIMED(301, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.TASK_CLAIMED"),
+	TASK_CLAIMED(301, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_TASK_CLAIMED),
 	/**
 	 * TaskRevokedEvent event
 	 */
-	TASK_REVOKED(302, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.TASK_REVOKED"),
+	TASK_REVOKED(302, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_TASK_REVOKED),
 	/**
 	 * TaskDelegatedEvent event
 	 */
-	TASK_DELEGATED(303, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.TASK_DELEGATED"),
+	TASK_DELEGATED(303, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_TASK_DELEGATED),
 	/**
 	 * TaskNominatedEvent event
 	 */
-	TASK_NOMINATED(304, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.TASK_NOMINATED"),
+	TASK_NOMINATED(304, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_TASK_NOMINATED),
 	/**
 	 * TaskEscalatedEvent event
 	 */
-	TASK_ESCALATED(305, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.TASK_ESCALATED"),
+	TASK_ESCALATED(305, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_TASK_ESCALATED),
 	/**
 	 * TaskCompletedEvent event
 	 */
-	TASK_COMPLETED(306, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.TASK_COMPLETED"),
+	TASK_COMPLETED(306, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_TASK_COMPLETED),
 	/**
 	 * A task was claimed as a substitute
 	 */
-	TASK_CLAIMED_AS_SUBSTITUTE(307, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.TASK_CLAIMED_AS_SUBSTITUTE"),
+	TASK_CLAIMED_AS_SUBSTITUTE(307, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_TASK_CLAIMED_AS_SUBSTITUTE),
 	/**
 	 * A contributor was added to a task
 	 */
-	TASK_CONTRIBUTOR_ADDED(308, LogLevel.DETAILED, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.TASK_CONTRIBUTOR_ADDED"),
+	TASK_CONTRIBUTOR_ADDED(308, LogLevel.DETAILED, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_TASK_CONTRIBUTOR_ADDED),
 	/**
 	 * A contributor was removed from a task
 	 */
-	TASK_CONTRIBUTOR_REMOVED(309, LogLevel.DETAILED, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.TASK_CONTRIBUTOR_REMOVED"),
+	TASK_CONTRIBUTOR_REMOVED(309, LogLevel.DETAILED, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_TASK_CONTRIBUTOR_REMOVED),
 	/**
 	 * The instance of the task was cancelled
 	 */
-	TASK_CANCELLED(310, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.TASK_CANCELLED"),
+	TASK_CANCELLED(310, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_TASK_CANCELLED),
 	/**
 	 * The instance of the task was activated
 	 */
-	TASK_ACTIVATED(311, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.TASK_ACTIVATED"),
+	TASK_ACTIVATED(311, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_TASK_ACTIVATED),
 	/**
 	 * NotificationEmailEvent event
 	 */
-	NOTIFICATION_EMAIL_SENT(331, LogLevel.DETAILED, LogEventCategory.HUMAN_INTERACTION, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.NOTIFICATION_EMAIL_SENT"),
+	NOTIFICATION_EMAIL_SENT(331, LogLevel.DETAILED, LogEventCategory.HUMAN_INTERACTION, ContainerType.PROCESS, IResourceAccessorKeys.TXT_NOTIFICATION_EMAIL_SENT),
 	/**
 	 * NotificationEmailErrorEvent event
 	 */
-	NOTIFICATION_EMAIL_ERROR(332, LogLevel.FAILURE, LogEventCategory.HUMAN_INTERACTION, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.NOTIFICATION_EMAIL_ERROR"),
+	NOTIFICATION_EMAIL_ERROR(332, LogLevel.FAILURE, LogEventCategory.HUMAN_INTERACTION, ContainerType.PROCESS, IResourceAccessorKeys.TXT_NOTIFICATION_EMAIL_ERROR),
 	/**
 	 * TaskDataObjectCreatedEvent event
 	 */
-	TASK_DATA_OBJECT_CREATED(340, LogLevel.FULL, LogEventCategory.DATA_FLOW, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.TASK_DATA_OBJECT_CREATED"),
+	TASK_DATA_OBJECT_CREATED(340, LogLevel.FULL, LogEventCategory.DATA_FLOW, ContainerType.TASK, IResourceAccessorKeys.TXT_TASK_DATA_OBJECT_CREATED),
 	/**
 	 * TaskDataObjectUpdatedEvent event
 	 */
-	TASK_DATA_OBJECT_UPDATED(341, LogLevel.FULL, LogEventCategory.DATA_FLOW, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.TASK_DATA_OBJECT_UPDATED"),
+	TASK_DATA_OBJECT_UPDATED(341, LogLevel.FULL, LogEventCategory.DATA_FLOW, ContainerType.TASK, IResourceAccessorKeys.TXT_TASK_DATA_OBJECT_UPDATED),
 
 	/**
 	 * BusinessContextCreatedEvent event
 	 */
-	CONTEXT_CREATED(400, LogLevel.FULL, LogEventCategory.CONTEXT, ContainerType.BUSINESS_CONTEXT, "com.sap.bpem.resource.LogEvent.CONTEXT_CREATED"),
+	CONTEXT_CREATED(400, LogLevel.FULL, LogEventCategory.CONTEXT, ContainerType.BUSINESS_CONTEXT, IResourceAccessorKeys.TXT_CONTEXT_CREATED),
 	/**
 	 * BusinessContextItemAddEvent event
 	 */
-	CONTEXT_ITEM_ADDED(401, LogLevel.DETAILED, LogEventCategory.CONTEXT, ContainerType.CONTEXT_ITEM, "com.sap.bpem.resource.LogEvent.CONTEXT_ITEM_ADDED"),
+	CONTEXT_ITEM_ADDED(401, LogLevel.DETAILED, LogEventCategory.CONTEXT, ContainerType.CONTEXT_ITEM, IResourceAccessorKeys.TXT_CONTEXT_ITEM_ADDED),
 	/**
 	 * BusinessContextItemDeleteEvent event
 	 */
-	CONTEXT_ITEM_DELETED(402, LogLevel.DETAILED, LogEventCategory.CONTEXT, ContainerType.CONTEXT_ITEM, "com.sap.bpem.resource.LogEvent.CONTEXT_ITEM_DELETED"),
+	CONTEXT_ITEM_DELETED(402, LogLevel.DETAILED, LogEventCategory.CONTEXT, ContainerType.CONTEXT_ITEM, IResourceAccessorKeys.TXT_CONTEXT_ITEM_DELETED),
 	/**
 	 * BusinessContextItemChangeEvent event
 	 */
-	CONTEXT_ITEM_MODIFIED(403, LogLevel.DETAILED, LogEventCategory.CONTEXT, ContainerType.CONTEXT_ITEM, "com.sap.bpem.resource.LogEvent.CONTEXT_ITEM_MODIFIED"),
+	CONTEXT_ITEM_MODIFIED(403, LogLevel.DETAILED, LogEventCategory.CONTEXT, ContainerType.CONTEXT_ITEM, IResourceAccessorKeys.TXT_CONTEXT_ITEM_MODIFIED),
 	/**
 	 * BusinessContextActionExecutedEvent event
 	 */
-	CONTEXT_ITEM_ACTION_EXECUTED(404, LogLevel.FULL, LogEventCategory.CONTEXT, ContainerType.CONTEXT_ITEM, "com.sap.bpem.resource.LogEvent.CONTEXT_ITEM_ACTION_EXECUTED"),
+	CONTEXT_ITEM_ACTION_EXECUTED(404, LogLevel.FULL, LogEventCategory.CONTEXT, ContainerType.CONTEXT_ITEM, IResourceAccessorKeys.TXT_CONTEXT_ITEM_ACTION_EXECUTED),
 	
 	/** BPMApp start */
-	APP_LAUNCHED(500, LogLevel.STANDARD, LogEventCategory.APPLICATION, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.APP_LAUNCHED"),
+	APP_LAUNCHED(500, LogLevel.STANDARD, LogEventCategory.APPLICATION, ContainerType.PROCESS, IResourceAccessorKeys.TXT_APP_LAUNCHED),
 	/** BPMApp finished */
-	APP_RESULT(501, LogLevel.STANDARD, LogEventCategory.APPLICATION, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.APP_RESULT"),
+	APP_RESULT(501, LogLevel.STANDARD, LogEventCategory.APPLICATION, ContainerType.PROCESS, IResourceAccessorKeys.TXT_APP_RESULT),
 	
 	/**
 	 * A new substitution rule has been created
 	 */
-	SUBSTITUTION_RULE_CREATED(600, LogLevel.STANDARD, LogEventCategory.SYSTEM, ContainerType.SUBSTITUTION_RULE, "com.sap.bpem.resource.LogEvent.SUBSTITUTION_RULE_CREATED"),
+	SUBSTITUTION_RULE_CREATED(600, LogLevel.STANDARD, LogEventCategory.SYSTEM, ContainerType.SUBSTITUTION_RULE, IResourceAccessorKeys.TXT_SUBSTITUTION_RULE_CREATED),
 	/**
 	 * A substitution rule has been modified
 	 */
-	SUBSTITUTION_RULE_MODIFIED(601, LogLevel.STANDARD, LogEventCategory.SYSTEM, ContainerType.SUBSTITUTION_RULE, "com.sap.bpem.resource.LogEvent.SUBSTITUTION_RULE_MODIFIED"),
+	SUBSTITUTION_RULE_MODIFIED(601, LogLevel.STANDARD, LogEventCategory.SYSTEM, ContainerType.SUBSTITUTION_RULE, IResourceAccessorKeys.TXT_SUBSTITUTION_RULE_MODIFIED),
 	/**
 	 * A substitution rule has been deleted
 	 */
-	SUBSTITUTION_RULE_DELETED(602, LogLevel.STANDARD, LogEventCategory.SYSTEM, ContainerType.SUBSTITUTION_RULE, "com.sap.bpem.resource.LogEvent.SUBSTITUTION_RULE_DELETED"),
+	SUBSTITUTION_RULE_DELETED(602, LogLevel.STANDARD, LogEventCategory.SYSTEM, ContainerType.SUBSTITUTION_RULE, IResourceAccessorKeys.TXT_SUBSTITUTION_RULE_DELETED),
 	/**
 	 * A substitution rule has been toggled from off to on
 	 */
-	SUBSTITUTION_RULE_TURNED_ON(603, LogLevel.STANDARD, LogEventCategory.SYSTEM, ContainerType.SUBSTITUTION_RULE, "com.sap.bpem.resource.LogEvent.SUBSTITUTION_RULE_TURNED_ON"),
+	SUBSTITUTION_RULE_TURNED_ON(603, LogLevel.STANDARD, LogEventCategory.SYSTEM, ContainerType.SUBSTITUTION_RULE, IResourceAccessorKeys.TXT_SUBSTITUTION_RULE_TURNED_ON),
 	/**
 	 * A substitution rule has been toggled from on to off
 	 */
-	SUBSTITUTION_RULE_TURNED_OFF(604, LogLevel.STANDARD, LogEventCategory.SYSTEM, ContainerType.SUBSTITUTION_RULE, "com.sap.bpem.resource.LogEvent.SUBSTITUTION_RULE_TURNED_OFF"),
+	SUBSTITUTION_RULE_TURNED_OFF(604, LogLevel.STANDARD, LogEventCategory.SYSTEM, ContainerType.SUBSTITUTION_RULE, IResourceAccessorKeys.TXT_SUBSTITUTION_RULE_TURNED_OFF),
 	
 	/**
 	 * Event notification was sent
 	 */
-	EVENT_NOTIFICATION_SENT(702, LogLevel.DETAILED, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.EVENT_NOTIFICATION_SENT"),
+	EVENT_NOTIFICATION_SENT(702, LogLevel.DETAILED, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_EVENT_NOTIFICATION_SENT),
 	/**
 	 * Event notification could not be sent
 	 */
-	EVENT_NOTIFICATION_CANNOT_BE_SENT(703, LogLevel.FAILURE, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.EVENT_NOTIFICATION_CANNOT_BE_SENT"),
+	EVENT_NOTIFICATION_CANNOT_BE_SENT(703, LogLevel.FAILURE, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_EVENT_NOTIFICATION_CANNOT_BE_SENT),
 	/**
 	 * Offline Form was sent
 	 */
-	OFFLINE_FORM_SENT(704, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.FORM_SENT"),
+	OFFLINE_FORM_SENT(704, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_FORM_SENT),
 	/**
 	 * Offline Form could not be sent
 	 */
-	OFFLINE_FORM_CANNOT_BE_SENT(705, LogLevel.FAILURE, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.FORM_CANNOT_BE_SENT"),
+	OFFLINE_FORM_CANNOT_BE_SENT(705, LogLevel.FAILURE, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_FORM_CANNOT_BE_SENT),
 	/**
 	 * Offline Form was received
 	 */
-	OFFLINE_FORM_RECEIVED(706, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.FORM_RECEIVED"),
+	OFFLINE_FORM_RECEIVED(706, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_FORM_RECEIVED),
 	/**
 	 * Offline Form was received but no matching task was found
 	 */
-	OFFLINE_FORM_RECEIVED_NO_TASK_ERROR(707, LogLevel.FAILURE, LogEventCategory.HUMAN_INTERACTION, ContainerType.EMAIL, "com.sap.bpem.resource.LogEvent.FORM_RECEIVED_NO_TASK_ERROR"),
+	OFFLINE_FORM_RECEIVED_NO_TASK_ERROR(707, LogLevel.FAILURE, LogEventCategory.HUMAN_INTERACTION, ContainerType.EMAIL, IResourceAccessorKeys.TXT_FORM_RECEIVED_NO_TASK_ERROR),
 	/**
 	 * Report data have been persisted
 	 */
-	REPORT_DATA_PERSISTED(800, LogLevel.NONE, LogEventCategory.DATA_FLOW, ContainerType.PROCESS, "com.sap.bpem.resource.LogEvent.REPORT_DATA_PERSISTED"),
+	REPORT_DATA_PERSISTED(800, LogLevel.NONE, LogEventCategory.DATA_FLOW, ContainerType.PROCESS, IResourceAccessorKeys.TXT_REPORT_DATA_PERSISTED),
 	/**
 	 * Invocation of the rule set started
 	 */
-	RULESET_INVOCATION_STARTED(900, LogLevel.STANDARD, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.RULESET_INVOCATION_STARTED"),
+	RULESET_INVOCATION_STARTED(900, LogLevel.STANDARD, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_RULESET_INVOCATION_STARTED),
 	/**
 	 * Rule set invocation completed
 	 */
-	RULESET_INVOCATION_COMPLETED(901, LogLevel.STANDARD, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.RULESET_INVOCATION_COMPLETED"),
+	RULESET_INVOCATION_COMPLETED(901, LogLevel.STANDARD, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_RULESET_INVOCATION_COMPLETED),
 	/**
 	 * Rule set invocation failed.
 	 */
-	RULESET_INVOCATION_FAILED(902, LogLevel.FAILURE, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.RULESET_INVOCATION_FAILED"),
+	RULESET_INVOCATION_FAILED(902, LogLevel.FAILURE, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_RULESET_INVOCATION_FAILED),
 	/**
 	 * An object is about to be asserted to the rule engine.
 	 */
-	BEFORE_OBJECT_ASSERT(903, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.BEFORE_OBJECT_ASSERT"),
+	BEFORE_OBJECT_ASSERT(903, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_BEFORE_OBJECT_ASSERT),
 	/**
 	 * An object has been asserted to the rule engine.
 	 */
-	AFTER_OBJECT_ASSERT(904, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.AFTER_OBJECT_ASSERT"),
+	AFTER_OBJECT_ASSERT(904, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_AFTER_OBJECT_ASSERT),
 	/**
 	 * A Definition value has been changed.
 	 */
-	DEFINITION_VALUE_CHANGED(905, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.DEFINITION_VALUE_CHANGED"),
+	DEFINITION_VALUE_CHANGED(905, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_DEFINITION_VALUE_CHANGED),
 	/**
 	 * A rule is about to fire.
 	 */
-	BEFORE_RULE_FIRED(906, LogLevel.STANDARD, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.BEFORE_RULE_FIRED"),
+	BEFORE_RULE_FIRED(906, LogLevel.STANDARD, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_BEFORE_RULE_FIRED),
 	/**
 	 * A rule has been fired.
 	 */
-	AFTER_RULE_FIRED(907, LogLevel.STANDARD, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.AFTER_RULE_FIRED"),
+	AFTER_RULE_FIRED(907, LogLevel.STANDARD, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_AFTER_RULE_FIRED),
 	/**
 	 * The condition of a rule has been evaluated.
 	 */
-	CONDITION_EVALUATED(908, LogLevel.FULL, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.CONDITION_EVALUATED"),
+	CONDITION_EVALUATED(908, LogLevel.FULL, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_CONDITION_EVALUATED),
 	/**
 	 * An action of a rule has been executed.
 	 */
-	ACTION_EXECUTED(909, LogLevel.FULL, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.ACTION_EXECUTED"),
+	ACTION_EXECUTED(909, LogLevel.FULL, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_ACTION_EXECUTED),
 	/**
 	 * A decision table has been evaluated.
 	 */
-	DECISION_TABLE_EVALUATED(910, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.DECISION_TABLE_EVALUATED"),
+	DECISION_TABLE_EVALUATED(910, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_DECISION_TABLE_EVALUATED),
 	/**
 	 * A new rule network has been created.
 	 */
-	NETWORK_CREATED(911, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.NETWORK_CREATED"),
+	NETWORK_CREATED(911, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_NETWORK_CREATED),
 	/**
 	 * An already existing rule network has been reused.
 	 */
-	NETWORK_REUSED(912, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.NETWORK_REUSED"),
+	NETWORK_REUSED(912, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_NETWORK_REUSED),
 	/**
 	 * A flow is about to be executed.
 	 */
-	BEFORE_FLOW_EXECUTION(913, LogLevel.STANDARD, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.BEFORE_FLOW_EXECUTION"),
+	BEFORE_FLOW_EXECUTION(913, LogLevel.STANDARD, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_BEFORE_FLOW_EXECUTION),
 	/**
 	 * A flow has been executed.
 	 */
-	AFTER_FLOW_EXECUTION(914, LogLevel.STANDARD, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.AFTER_FLOW_EXECUTION"),
+	AFTER_FLOW_EXECUTION(914, LogLevel.STANDARD, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_AFTER_FLOW_EXECUTION),
 	/**
 	 * A flow node is about to be executed.
 	 */
-	BEFORE_NODE_EXECUTION(915, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.BEFORE_NODE_EXECUTION"),
+	BEFORE_NODE_EXECUTION(915, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_BEFORE_NODE_EXECUTION),
 	/**
 	 * A flow node has been executed.
 	 */
-	AFTER_NODE_EXECUTION(916, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.AFTER_NODE_EXECUTION"),
+	AFTER_NODE_EXECUTION(916, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_AFTER_NODE_EXECUTION),
 	/**
 	 * A gateway node has been executed.
 	 */
-	GATEWAY_NODE_EXECUTED(917, LogLevel.FULL, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.GATEWAY_NODE_EXECUTED"),
+	GATEWAY_NODE_EXECUTED(917, LogLevel.FULL, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_GATEWAY_NODE_EXECUTED),
 	/**
 	 * A task action has been executed.
 	 */
-	TASK_ACTION_EXECUTED(918, LogLevel.FULL, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.TASK_ACTION_EXECUTED"),
+	TASK_ACTION_EXECUTED(918, LogLevel.FULL, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_TASK_ACTION_EXECUTED),
 	/**
 	 * An action of a rule is about to be executed.
 	 */
-	BEFORE_ACTION_EXECUTION(919, LogLevel.FULL, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.BEFORE_ACTION_EXECUTION"),
+	BEFORE_ACTION_EXECUTION(919, LogLevel.FULL, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_BEFORE_ACTION_EXECUTION),
 	/**
 	 * A Rule script is about to be executed.
 	 */
-	BEFORE_RULESCRIPT_EXECUTION(920, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.BEFORE_RULESCRIPT_EXECUTION"),
+	BEFORE_RULESCRIPT_EXECUTION(920, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_BEFORE_RULESCRIPT_EXECUTION),
 	/**
 	 * A Rule script has been executed.
 	 */
-	AFTER_RULESCRIPT_EXECUTION(921, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.AFTER_RULESCRIPT_EXECUTION"),
+	AFTER_RULESCRIPT_EXECUTION(921, LogLevel.DETAILED, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_AFTER_RULESCRIPT_EXECUTION),
 	/**
 	 * A Rule Entity is going to be invoked.
 	 */
-	RULEENTITY_INVOCATION_STARTED(922, LogLevel.FULL, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.RULEENTITY_INVOCATION_STARTED"),
+	RULEENTITY_INVOCATION_STARTED(922, LogLevel.FULL, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_ENTITY_INVOCATION_STARTED),
 	/**
 	 * A Rule Entity has been invoked.
 	 */
-	RULEENTITY_INVOCATION_COMPLETED(923, LogLevel.FULL, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.RULEENTITY_INVOCATION_COMPLETED"),
+	RULEENTITY_INVOCATION_COMPLETED(923, LogLevel.FULL, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_ENTITY_INVOCATION_COMPLETED),
 	/**
 	 * A Rule Entity invocation failed.
 	 */
-	RULEENTITY_INVOCATION_FAILED(924, LogLevel.FAILURE, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, "com.sap.bpem.resource.LogEvent.RULEENTITY_INVOCATION_FAILED"),
+	RULEENTITY_INVOCATION_FAILED(924, LogLevel.FAILURE, LogEventCategory.RULE_EXECUTION, ContainerType.BUSINESS_RULES, IResourceAccessorKeys.TXT_ENTITY_INVOCATION_FAILED),
 	/**
 	 * A Rule Entity container has been reloaded. 
 	 */	
-	RULEENTITY_CONTAINER_RELOADED(925,LogLevel.STANDARD,LogEventCategory.RULE_EXECUTION,ContainerType.BUSINESS_RULES,"com.sap.bpem.resource.LogEvent.RULEENTITY_CONTAINER_RELOADED"),
+	RULEENTITY_CONTAINER_RELOADED(925,LogLevel.STANDARD,LogEventCategory.RULE_EXECUTION,ContainerType.BUSINESS_RULES,IResourceAccessorKeys.TXT_ENTITYCONTAINER_RELOADED),
 	/**
 	 * A Rule Entity assertion has started. 
 	 */	
 	
-	RULEENTITY_ASSERTION_STARTED(926,LogLevel.STANDARD,LogEventCategory.RULE_EXECUTION,ContainerType.BUSINESS_RULES,"com.sap.bpem.resource.LogEvent.RULEENTITY_ASSERTION_STARTED"),
+	RULEENTITY_ASSERTION_STARTED(926,LogLevel.STANDARD,LogEventCategory.RULE_EXECUTION,ContainerType.BUSINESS_RULES,IResourceAccessorKeys.TXT_ENTITY_ASSERTION_STARTED),
 	/**
 	 * A Rule Entity assertion has completed. 
 	 */		
-	RULEENTITY_ASSERTION_COMPLETED(927,LogLevel.STANDARD,LogEventCategory.RULE_EXECUTION,ContainerType.BUSINESS_RULES,"com.sap.bpem.resource.LogEvent.RULEENTITY_ASSERTION_COMPLETED"),
+	RULEENTITY_ASSERTION_COMPLETED(927,LogLevel.STANDARD,LogEventCategory.RULE_EXECUTION,ContainerType.BUSINESS_RULES,IResourceAccessorKeys.TXT_ENTITY_ASSERTION_COMPLETED),
 	/**
 	 * A decision table has been executed, with details.
 	 */
-	DECISIONTABLE_EXECUTED_WITH_DETAILS(928,LogLevel.FULL,LogEventCategory.RULE_EXECUTION,ContainerType.BUSINESS_RULES,"com.sap.bpem.resource.LogEvent.DECISIONTABLE_EXECUTED_WITH_DETAILS"),
+	DECISIONTABLE_EXECUTED_WITH_DETAILS(928,LogLevel.FULL,LogEventCategory.RULE_EXECUTION,ContainerType.BUSINESS_RULES,IResourceAccessorKeys.TXT_DECISIONTABLE_EXECUTED_WITH_DETAILS),
 
 	/**
 	 * A Form Instance has been created.
 	 */
-	FORM_INSTANCE_CREATED(1000, LogLevel.FULL, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.FORM_INSTANCE_CREATED"),
+	FORM_INSTANCE_CREATED(1000, LogLevel.FULL, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_FORM_INSTANCE_CREATED),
 	/**
 	 * A Form Instance has been processed.
 	 */
-	FORM_PROCESSED(1001, LogLevel.FULL, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.FORM_PROCESSED"),
+	FORM_PROCESSED(1001, LogLevel.FULL, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_FORM_PROCESSED),
 	
 	/**
 	 * A Collaboration item has been started.
 	 */
-	COLLABORATION_STARTED(1050, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.COLLABORATION_STARTED"),
+	COLLABORATION_STARTED(1050, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_COLLABORATION_STARTED),
 
 	/**
 	 * A Collaboration item has been canceled.
 	 */
-	COLLABORATION_CANCELED(1051, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.COLLABORATION_CANCELED"),
+	COLLABORATION_CANCELED(1051, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_COLLABORATION_CANCELED),
 	
 	/**
 	 * A Collaboration item has been closed.
 	 */
-	COLLABORATION_CLOSED(1052, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.COLLABORATION_CLOSED"),
+	COLLABORATION_CLOSED(1052, LogLevel.STANDARD, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_COLLABORATION_CLOSED),
 
 	/**
 	 * An OAuth trust event, recorded at DETAILED level against a task.
 	 */
-	OAUTH_TRUST(1053, LogLevel.DETAILED, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.OAUTH_TRUST"),
+	OAUTH_TRUST(1053, LogLevel.DETAILED, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_OAUTH_TRUST),
 
 	/**
 	 * An OAuth token was rejected. This is recorded at DETAILED level against a task, even though
 	 * it is not marked FAILURE.
 	 */
-	OAUTH_TOKEN_REJECTED(1054, LogLevel.DETAILED, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, "com.sap.bpem.resource.LogEvent.OAUTH_TOKEN_REJECTED"),
+	OAUTH_TOKEN_REJECTED(1054, LogLevel.DETAILED, LogEventCategory.HUMAN_INTERACTION, ContainerType.TASK, IResourceAccessorKeys.TXT_OAUTH_TOKEN_REJECTED),
 
 	/**
 	 * Identity has changed
 	 */
-	IDENTITY_CHANGED(1100, LogLevel.DETAILED, LogEventCategory.SYSTEM, ContainerType.NOT_APPLICABLE, "com.sap.bpem.resource.LogEvent.TXT_IDENTITY_CHANGED"),
+	IDENTITY_CHANGED(1100, LogLevel.DETAILED, LogEventCategory.SYSTEM, ContainerType.NOT_APPLICABLE, IResourceAccessorKeys.TXT_IDENTITY_CHANGED),
 	/** The global business log level has changed. */
-	GLOBAL_BUSINESS_LOG_LEVEL_CHANGED(1200, LogLevel.NONE, LogEventCategory.SYSTEM, ContainerType.NOT_APPLICABLE, "com.sap.bpem.resource.LogEvent.TXT_GLOBAL_BUSINESS_LOG_LEVEL_CHANGED");
+	GLOBAL_BUSINESS_LOG_LEVEL_CHANGED(1200, LogLevel.NONE, LogEventCategory.SYSTEM, ContainerType.NOT_APPLICABLE, IResourceAccessorKeys.TXT_GLOBAL_BUSINESS_LOG_LEVEL_CHANGED);
 
 
 	/**

@@ -1,6 +1,7 @@
 package com.sap.bpem.bl;
 
 import com.sap.bpem.resource.BLResourceAccessor;
+import com.sap.bpem.resource.IResourceAccessorKeys;
 import com.sap.tc.logging.Location;
 
 import java.util.List;
@@ -11,15 +12,15 @@ import java.util.Vector;
  * Codes 1 to 9 must stay distinct, since getlogEventCategory(int) maps each back to one constant.
  */
 public enum LogEventCategory {
-	CONTROL_FLOW(1, "com.sap.bpem.resource.LogEventCategory.CONTROL_FLOW"),
-	DATA_FLOW(2, "com.sap.bpem.resource.LogEventCategory.DATA_FLOW"),
-	HUMAN_INTERACTION(3, "com.sap.bpem.resource.LogEventCategory.HUMAN_INTERACTION"),
-	ESCALATION(4, "com.sap.bpem.resource.LogEventCategory.ESCALATION"),
-	EVENT_HANDLING(5, "com.sap.bpem.resource.LogEventCategory.EVENT_HANDLING"),
-	CONTEXT(6, "com.sap.bpem.resource.LogEventCategory.CONTEXT"),
-	SYSTEM(7, "com.sap.bpem.resource.LogEventCategory.SYSTEM"),
-	APPLICATION(8, "com.sap.bpem.resource.LogEventCategory.APPLICATION"),
-	RULE_EXECUTION(9, "com.sap.bpem.resource.LogEventCategory.RULE_EXECUTION");
+	CONTROL_FLOW(1, IResourceAccessorKeys.TXT_CONTROL_FLOW),
+	DATA_FLOW(2, IResourceAccessorKeys.TXT_DATA_FLOW),
+	HUMAN_INTERACTION(3, IResourceAccessorKeys.TXT_HUMAN_INTERACTION),
+	ESCALATION(4, IResourceAccessorKeys.TXT_ESCALATION),
+	EVENT_HANDLING(5, IResourceAccessorKeys.TXT_EVENT_HANDLING),
+	CONTEXT(6, IResourceAccessorKeys.TXT_CONTEXT),
+	SYSTEM(7, IResourceAccessorKeys.TXT_SYSTEM),
+	APPLICATION(8, IResourceAccessorKeys.TXT_APPLICATION),
+	RULE_EXECUTION(9, IResourceAccessorKeys.TXT_RULE_EXECUTION);
 
 	private static Location LOCATION = Location.getLocation(LogEventCategory.class);
 	

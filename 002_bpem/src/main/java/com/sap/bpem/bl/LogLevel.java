@@ -1,6 +1,7 @@
 package com.sap.bpem.bl;
 
 import com.sap.bpem.resource.BLResourceAccessor;
+import com.sap.bpem.resource.IResourceAccessorKeys;
 
 import java.util.Locale;
 
@@ -12,29 +13,29 @@ public enum LogLevel{
 	/**
 	 * Lowest level. No entries will be made, except for system messages.
 	 */
-	NONE(0, "com.sap.bpem.resource.LogLevel.NONE"),
+	NONE(0, IResourceAccessorKeys.TXT_LOG_LEVEL_NONE),
 	/**
 	 * Log entries for FAILURE belong to the lowest level in business logging. Only 
 	 * entries yet with the level FAILURE and level NONE
 	 * will be stored.
 	 */
-	FAILURE(10, "com.sap.bpem.resource.LogLevel.FAILURE"),
+	FAILURE(10, IResourceAccessorKeys.TXT_LOG_LEVEL_FAILURE),
 	/**
 	 * Log will be written on this level. Log entries having the levels STANDARD, 
 	 * DETAILED, FULL or FAILURE will be stored.
 	 */
-	STANDARD(20, "com.sap.bpem.resource.LogLevel.STANDARD"),
+	STANDARD(20, IResourceAccessorKeys.TXT_LOG_LEVEL_STANDARD),
 	/**
 	 * In comparison to the user anchor this level selects additional personal indexes.
 	 * Log entries having the levels STANDARD, DETAILED and FAILURE will be stored.
 	 */
-	DETAILED(30, "com.sap.bpem.resource.LogLevel.DETAILED"),
+	DETAILED(30, IResourceAccessorKeys.TXT_LOG_LEVEL_DETAILED),
 	/**
 	 * At this level every entry will be stored. Log entries having the levels STANDARD, DETAILED, 
 	 * FULL or FAILURE will be stored. To limit the retrievable entries it is necessary to filter
 	 * the entries. 
 	 */
-	FULL(40, "com.sap.bpem.resource.LogLevel.FULL");
+	FULL(40, IResourceAccessorKeys.TXT_LOG_LEVEL_FULL);
 
 	/**
 	 * Levels are spaced by 10 and ordered NONE lowest to FULL highest; comparisons should use

@@ -6,6 +6,7 @@ import com.sap.bpem.bl.exception.IllegalParameterException;
 import com.sap.bpem.bl.exception.IncompatibleFilterOptionException;
 import com.sap.bpem.bl.exception.IndexException;
 import com.sap.bpem.resource.BLResourceAccessor;
+import com.sap.bpem.resource.IResourceAccessorKeys;
 import com.sap.tc.logging.Location;
 
 import java.util.Locale;
@@ -38,7 +39,7 @@ public class BLExceptionHandler {
 
     // Uses the fixed message key for illegal parameters; the parameters fill its placeholders.
     public static void throwIllegalParameterException(Class location, Object... messageParams) throws IllegalParameterException {
-        String msg = RESOURCE_ACCESSOR.getMessageText(getFallbackLocale(), "com.sap.bpem.bl.exception.IllegalParameterException", messageParams);
+        String msg = RESOURCE_ACCESSOR.getMessageText(getFallbackLocale(), IResourceAccessorKeys.ERR_ILLEGAL_PARAMETER, messageParams);
         IllegalParameterException e = new IllegalParameterException(msg);
         log(location, e);
         throw e;
@@ -74,7 +75,7 @@ public class BLExceptionHandler {
     }
 
     public static void throwIncompatibleFilterOptionException(Class location, Object[] messageParams) throws IncompatibleFilterOptionException {
-        String msg = RESOURCE_ACCESSOR.getMessageText(getFallbackLocale(), "com.sap.bpem.bl.query.impl.QueryFilter.incompatibleFilterOption",
+        String msg = RESOURCE_ACCESSOR.getMessageText(getFallbackLocale(), IResourceAccessorKeys.ERR_INCOMPATIBLE_FILTER_OPTION,
                 messageParams);
         IncompatibleFilterOptionException e = new IncompatibleFilterOptionException(msg);
         log(location, e);

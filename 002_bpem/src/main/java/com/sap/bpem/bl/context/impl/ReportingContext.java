@@ -14,6 +14,7 @@ import com.sap.bpem.bl.exception.IndexException;
 import com.sap.bpem.bl.query.factory.BusinessLogQueryFactory;
 import com.sap.bpem.bl.util.BLExceptionHandler;
 import com.sap.bpem.resource.BLResourceAccessor;
+import com.sap.bpem.resource.IResourceAccessorKeys;
 import com.sap.glx.util.id.flavor.ProcessInstanceId;
 
 import commonj.sdo.DataObject;
@@ -96,7 +97,7 @@ public class ReportingContext extends LogEntryContext implements ILogEntryCallba
 			makeNameValuePairsDescription();
 		}
 		return MessageFormat.format(
-			BLResourceAccessor.getInstance().getMessageText(locale, "com.sap.bpem.bl.context.impl.ReportingContext.DESCR_REPORT_DATA_PERSISTED"),
+			BLResourceAccessor.getInstance().getMessageText(locale, IResourceAccessorKeys.DESCR_REPORT_DATA_PERSISTED),
 			shouldDisplayBusinessData ? nameValuePairs : "");
 	}
 
@@ -135,7 +136,7 @@ public class ReportingContext extends LogEntryContext implements ILogEntryCallba
 	@Override
 	public String getTitle(Locale locale) {
 		return BLResourceAccessor.getInstance().getMessageText(locale,
-				"com.sap.bpem.resource.LogEvent.REPORT_DATA_PERSISTED");
+				IResourceAccessorKeys.TXT_REPORT_DATA_PERSISTED);
 	}
 
 	/**

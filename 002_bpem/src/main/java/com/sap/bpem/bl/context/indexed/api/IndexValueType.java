@@ -2,6 +2,7 @@ package com.sap.bpem.bl.context.indexed.api;
 
 import com.sap.bpem.bl.exception.IndexException;
 import com.sap.bpem.bl.util.BLExceptionHandler;
+import com.sap.bpem.resource.IResourceAccessorKeys;
 import com.sap.glx.util.Base64Coder;
 import com.sap.glx.util.id.UID;
 import com.sap.glx.util.id.UIDGenerator;
@@ -235,7 +236,7 @@ public enum IndexValueType {
 			
 			// Leaves this method only by throwing, so the switch below only ever sees values whose
 			// type has been checked.
-			BLExceptionHandler.throwIndexException(getClass(),"com.sap.bpem.bl.exception.IndexException", 
+			BLExceptionHandler.throwIndexException(getClass(),IResourceAccessorKeys.ERR_ILLEGAL_INDEX_VALUE, 
 					new Object[]{value.getClass().getName(),type.getName()});
 
 		}
@@ -707,7 +708,7 @@ public enum IndexValueType {
 		// that reach this method some other way.
 		if (val.length() != 1) {
 
-			BLExceptionHandler.throwIndexException(getClass(),"com.sap.bpem.bl.exception.IndexException",
+			BLExceptionHandler.throwIndexException(getClass(),IResourceAccessorKeys.ERR_ILLEGAL_INDEX_VALUE,
 					new Object[]{value, this.toString()});
 		}
 		return value.toString();
@@ -717,7 +718,7 @@ public enum IndexValueType {
 
 		if (value.length() != 1) {
 		
-			BLExceptionHandler.throwIndexException(getClass(),"com.sap.bpem.bl.exception.IndexException",
+			BLExceptionHandler.throwIndexException(getClass(),IResourceAccessorKeys.ERR_ILLEGAL_INDEX_VALUE,
 					new Object[]{value, this.toString()});
 		}
 		// Exactly one char is required. For example, "ab" or "" raise an IndexException.
@@ -836,7 +837,7 @@ public enum IndexValueType {
 		
 		if (datatypeFactory == null) {
 			// Fails when the factory could not be created in the constructor.
-			BLExceptionHandler.throwIndexException(getClass(), "com.sap.bpem.bl.context.indexed.api.IndexValueType");
+			BLExceptionHandler.throwIndexException(getClass(), IResourceAccessorKeys.ERR_INIT_DATATYPE_FACTORY);
 		}
 		
 		XMLGregorianCalendar result = null;
