@@ -363,7 +363,7 @@ public class BusinessLogQuery implements IBusinessLogQuery {
             props.setProperty("domain", "true");
             Context ctx = new InitialContext(props);
             try {
-                return (IArchBusinessLogManager) ctx.lookup("sap.com/tc~bpem~arch~pm~ear/LOCAL/ArchBusinessLogManager/com.sap.bpem.bl.arch.IArchBusinessLogManager");
+                return (IArchBusinessLogManager) ctx.lookup(IArchBusinessLogManager.JNDI_NAME);
             } finally {
                 ctx.close();
             }

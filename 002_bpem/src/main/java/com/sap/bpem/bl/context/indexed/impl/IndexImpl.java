@@ -7,6 +7,7 @@ import com.sap.bpem.bl.context.indexed.api.IndexValueType;
 import com.sap.bpem.bl.exception.IllegalParameterException;
 import com.sap.bpem.bl.exception.IndexException;
 import com.sap.bpem.bl.util.BLExceptionHandler;
+import com.sap.bpem.resource.IResourceAccessorKeys;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -89,7 +90,7 @@ public class IndexImpl implements Index {
 	 */
 	public Collection<Index> getIndexList() throws IndexException {
 		if (!isList()) {
-			BLExceptionHandler.throwIndexException(getClass(), "com.sap.bpem.bl.context.indexed.impl.IndexImpl", new Object[] { metaInfo.getType(),
+			BLExceptionHandler.throwIndexException(getClass(), IResourceAccessorKeys.ERR_ILLEGAL_INDEX_TYPE, new Object[] { metaInfo.getType(),
 					IndexValueType.IDX_TYPE_LIST });
 		}
 		Collection<Index> indexList = new ArrayList<Index>();
@@ -102,7 +103,7 @@ public class IndexImpl implements Index {
 			Iterator valuesIterator = values.iterator();
 			try {
 				while (valuesIterator.hasNext()) {
-					collectionValue = (Object) valuesIterator.next();
+					collectionValue = valuesIterator.next();
 					// Elements whose class maps to no index value type are silently dropped; a
 					// null element fails here with a NullPointerException.
 					collectionValueType = IndexValueType.getIndexValueType(collectionValue.getClass());
@@ -150,7 +151,7 @@ public class IndexImpl implements Index {
 	 */
 	public void addListElement(Object elementValue) throws IndexException {
 		if (!isList()) {
-			BLExceptionHandler.throwIndexException(getClass(), "com.sap.bpem.bl.context.indexed.impl.IndexImpl", new Object[] { metaInfo.getType(),
+			BLExceptionHandler.throwIndexException(getClass(), IResourceAccessorKeys.ERR_ILLEGAL_INDEX_TYPE, new Object[] { metaInfo.getType(),
 					IndexValueType.IDX_TYPE_LIST });
 		}
 
