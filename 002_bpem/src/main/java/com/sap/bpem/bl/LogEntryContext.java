@@ -179,7 +179,7 @@ public abstract class LogEntryContext {
 		String name;
 		for (int i = 0; i < methods.length; i++) {
 			method = methods[i];
-			annot = (Indexed) method.getAnnotation(Indexed.class);
+			annot = method.getAnnotation(Indexed.class);
 			if (annot != null) {
 				//get type
 				type = method.getReturnType();

@@ -149,8 +149,7 @@ public class BusinessLogger implements IBusinessLogger,
         if (!isLogRelevant(event)) {
             return;
         }
-        ILogEntry<ContainerType> entry = null;
-        entry = createLogEntry(containerId, event, userId, callback);
+        ILogEntry<ContainerType> entry = createLogEntry(containerId, event, userId, callback);
 
         try {
             // This call has no transaction ID, unlike the overload below that passes one to the DB
@@ -193,8 +192,7 @@ public class BusinessLogger implements IBusinessLogger,
             return;
         }
 
-        ILogEntry<ContainerType> entry = null;
-        entry = createLogEntry(containerId, event, userId, callback);
+        ILogEntry<ContainerType> entry = createLogEntry(containerId, event, userId, callback);
 
         try {
             businessLogDBManager.createLogEntry(transactionId, entry);
