@@ -124,14 +124,13 @@ public class IndexComparisonImpl implements IndexComparison {
 	 */
 	@Override
 	public int hashCode() {
-		// The local prime is unused; the literal 17 is the multiplier. Every field tested in
-		// equals feeds the hash, so equal objects get equal hash codes.
+		// Every field tested in equals feeds the hash, so equal objects get equal hash codes.
 		final int prime = 17;
 		int result = 1;
-		result = 17 * result + ((this.getComparisonOperator() == null) ? 0 : this.getComparisonOperator().hashCode());
-		result = 17 * result + ((this.getComparisonValue() == null) ? 0 : this.getComparisonValue().hashCode());
-		result = 17 * result + ((this.getComparisonValueList() == null) ? 0 : this.getComparisonValueList().hashCode());
-		result = 17 * result + ((this.getIndexName() == null) ? 0 : this.getIndexName().hashCode());
+		result = prime * result + ((this.getComparisonOperator() == null) ? 0 : this.getComparisonOperator().hashCode());
+		result = prime * result + ((this.getComparisonValue() == null) ? 0 : this.getComparisonValue().hashCode());
+		result = prime * result + ((this.getComparisonValueList() == null) ? 0 : this.getComparisonValueList().hashCode());
+		result = prime * result + ((this.getIndexName() == null) ? 0 : this.getIndexName().hashCode());
 		return result;
 	}
 }
