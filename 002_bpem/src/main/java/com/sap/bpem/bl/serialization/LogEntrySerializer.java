@@ -56,13 +56,7 @@ public class LogEntrySerializer {
 
         try {
 
-            SoftReference<JAXBContext> cached = contextClassCache.get(type);
-            JAXBContext context = cached == null ? null : cached.get();
-            if (context == null) {
-
-                context = JAXBContext.newInstance(type);
-                contextClassCache.put(type, new SoftReference<JAXBContext>(context));
-            }
+            JAXBContext context = getContext(type);
 
             Marshaller marshaller = context.createMarshaller();
             // Output is indented, so stored bytes are larger than compact XML.
@@ -152,15 +146,7 @@ public class LogEntrySerializer {
 
         T deserializedObject = null;
 
-        SoftReference<JAXBContext> cached = contextClassCache.get(type);
-        JAXBContext context = cached == null ? null : cached.get();
-        if (context == null) {
-
-            context = JAXBContext.newInstance(type);
-            contextClassCache.put(type, new SoftReference<JAXBContext>(context));
-        }
-
-        Unmarshaller unmarshaller = context.createUnmarshaller();
+        Unmarshaller unmarshaller = getContext(type).createUnmarshaller();
 
         // DTDs and external entities are not resolved
         XMLStreamReader reader;
@@ -180,6 +166,19 @@ public class LogEntrySerializer {
 
         return deserializedObject;
 
+    }
+
+    /**
+     * The cached context of the class, built and cached when it is missing or was cleared.
+     */
+    private static JAXBContext getContext(Class<?> type) throws JAXBException {
+        SoftReference<JAXBContext> cached = contextClassCache.get(type);
+        JAXBContext context = cached == null ? null : cached.get();
+        if (context == null) {
+            context = JAXBContext.newInstance(type);
+            contextClassCache.put(type, new SoftReference<JAXBContext>(context));
+        }
+        return context;
     }
 
 }
